@@ -1,0 +1,175 @@
+package gami.photoeditor.apps.manphotosuit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.b.c_2;
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class Grid_Gallery extends Activity implements com.facebook.ads.i {
+    ArrayList<String> imagePaths = new ArrayList<String>();
+    c_2 displayOptions;
+    /**
+     * This is static, so the last listing stays reachable after this activity finishes.
+     */
+    static File[] imageFiles;
+    String appName;
+    ImageView backButton;
+    private com.facebook.ads.h bannerAd;
+    private com.facebook.ads.k nativeAd;
+
+	public static void initImageLoader(Context context) {
+        d_2.a().a(new e_2.a_2(context).a(3).a().a(new com.a.a.a.a.b.c())
+                .a(com.a.a.b.a.g.LIFO).c());
+    }
+
+    private void loadBannerAd() {
+        bannerAd = new com.facebook.ads.h(this, "FB_INTERSTITIAL_PLACEMENT_ID");
+        bannerAd.a(this);
+        bannerAd.a();
+    }
+	private void loadNativeAd() { 
+		nativeAd = new com.facebook.ads.k(this, "FB_NATIVE_PLACEMENT_ID");
+		nativeAd.a(new com.facebook.ads.c() {
+					@Override
+					public void a(com.facebook.ads.a_2 ad) {
+						View adView = com.facebook.ads.l.a(Grid_Gallery.this, nativeAd,
+								com.facebook.ads.l.a_2.HEIGHT_120);
+						// The container must exist in gallery__grid, or addView is called on a
+						// null reference.
+						LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+						nativeAdContainer.addView(adView);
+					}
+					@Override
+					public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {}
+					@Override
+					public void b(com.facebook.ads.a_2 ad) {}
+					@Override
+					public void c(com.facebook.ads.a_2 ad) {}
+				});
+		nativeAd.c();
+	}
+	/**
+	 * Lists the app's save folder on external storage; a missing or unreadable folder leaves the
+	 * list empty. Paths are appended, so a second call duplicates them, and listFiles guarantees
+	 * no order.
+	 */
+	public void loadImagePaths() {
+		File folder = new File(Environment.getExternalStorageDirectory(),
+				getResources().getString(R.string.save_name));
+		if (folder.isDirectory()) {
+			imageFiles = folder.listFiles();
+			// listFiles() returns null when the folder cannot be read
+			if (imageFiles == null) {
+				return;
+			}
+			for (File file : imageFiles) {
+				imagePaths.add(file.getAbsolutePath());
+			}
+		}
+	}
+	/**
+	 * These empty callbacks satisfy the listener interface, and the ad events are ignored.
+	 */
+	@Override
+	public void a(com.facebook.ads.a_2 ad) {
+	}
+	@Override
+	public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+	}
+	@Override
+	public void b(com.facebook.ads.a_2 ad) {
+	}
+	@Override
+	public void c(com.facebook.ads.a_2 ad) {
+	}
+	@Override
+	public void d(com.facebook.ads.a_2 ad) {
+	}
+	@Override
+	public void e(com.facebook.ads.a_2 ad) {
+	}
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		// super.onBackPressed finishes this activity, and Main_App is then started explicitly.
+		Intent myIntent = new Intent(Grid_Gallery.this, Main_App.class);
+		myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		startActivity(myIntent);
+	}
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gallery__grid);
+        loadImagePaths();
+        loadNativeAd();
+        appName = getResources().getString(R.string.app_name);
+        loadBannerAd();
+        TextView tex_title=(TextView)findViewById(R.id.txtheader);
+        tex_title.setTypeface(Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf"));
+		// This runs on every onCreate, with the application context.
+		initImageLoader(getApplicationContext());
+        displayOptions = new c_2.a_2()
+                .a(0).b(-16711936).c(-16777216)
+                .a(true).b(true)
+                .a(Bitmap.Config.RGB_565)
+                .a();
+        GridView gridView = (GridView) findViewById(R.id.gridView1);
+        gridView.setAdapter(new ImageGridAdapter(this, imagePaths));
+        // The grid is shared through a static field on ShowImage, which keeps it reachable after
+        // this activity finishes.
+        ShowImage.gridView = gridView;
+        gridView.setOnItemClickListener(new ItemClickListener());
+        backButton = (ImageView) findViewById(R.id.back_main);
+        backButton.setOnClickListener(new BackClickListener());
+    }
+    @Override
+	public void onPointerCaptureChanged(boolean hasCapture) {
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+	class BackClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            onBackPressed();
+        }
+    }
+	class ItemClickListener implements AdapterView.OnItemClickListener {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View v, int startingPosition,
+                long id) {
+            Intent imgIntent = new Intent(getApplicationContext(), ShowImage.class);
+            // The position travels through a static field that is set before ShowImage starts.
+            EditorState.selectedPosition = startingPosition;
+            startActivity(imgIntent);
+            // Any exception from the ad calls is swallowed so that finish() always runs.
+            try
+    		{
+            	if (bannerAd.b()) {
+    				bannerAd.c();
+    			}
+    		} catch(Exception exception) {}
+            finish();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package gami.photoeditor.apps.manphotosuit;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Image implements Parcelable {
+	public String path,name;
+	public boolean selected;
+	public long imageId;
+	/**
+	 * Write and read order must match: id, then path, then name. selected is not parceled, so an
+	 * unparceled Image always has it false.
+	 */
+	@Override  
+	public int describeContents() {
+		// No file descriptors are held inside.
+		return 0;
+	}
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeLong(imageId);    
+		out.writeString(path);
+		out.writeString(name);
+	}
+	@SuppressWarnings("unchecked")
+	public static final Parcelable.Creator<Image> CREATOR = new Parcelable.Creator() {
+		@Override
+		public Object createFromParcel(Parcel parcel) {
+			return parseFromParcel(parcel);
+		}
+		@Override
+		public Object[] newArray(int number) {
+			return newImageArray(number);
+		}
+		public Image parseFromParcel(Parcel parcel)
+		{
+			return new Image(parcel);
+		}
+		public Image[] newImageArray(int numberOfImages)
+		{
+			return new Image[numberOfImages];
+		}
+	};
+	private Image( Parcel in )
+	{
+		imageId = in.readLong();
+		path = in.readString();
+		name = in.readString();
+	}
+	public Image(long imageId,String path,String name,boolean selected){
+		this.imageId = imageId;
+		this.path = path;
+		this.name = name;
+		this.selected = selected;
+	}
+}
