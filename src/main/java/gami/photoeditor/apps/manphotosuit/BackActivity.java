@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Random;
 
 /**
- * Places the photo from PhotoEditingActivity.sharedBitmap over a background (an asset image, a
+ * Places the photo from EditorState.sharedBitmap over a background (an asset image, a
  * solid color or a gallery pick), lets the user move it by touch, and saves the composed frame as
  * a JPEG.
  */
@@ -303,9 +303,9 @@ public class BackActivity extends Activity {
             e1.printStackTrace();
         }
 
-        // Depends on PhotoEditingActivity.sharedBitmap holding the photo when this activity
+        // Depends on EditorState.sharedBitmap holding the photo when this activity
         // starts.
-        photoView.setImageBitmap(PhotoEditingActivity.sharedBitmap);
+        photoView.setImageBitmap(EditorState.sharedBitmap);
 
         try {
             assetFiles = getAssets().list("Background");

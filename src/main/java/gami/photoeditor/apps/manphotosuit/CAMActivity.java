@@ -116,7 +116,7 @@ public class CAMActivity extends Activity implements SurfaceHolder.Callback, Vie
 
                 // The result is handed over through static EditorState fields. Finishing tears
                 // down the surface, and surfaceDestroyed releases the camera.
-                EditorState.capturedBitmap = small;
+                EditorState.sourceBitmap = small;
                 EditorState.fromCamera = true;
                 startActivity(new Intent(CAMActivity.this, PhotoEditingActivity.class));
                 CAMActivity.this.finish();

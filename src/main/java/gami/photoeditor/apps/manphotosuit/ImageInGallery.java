@@ -153,7 +153,7 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
             albumHolder.name = (TextView) view.findViewById(R.id.album_name);
             albumHolder.total = (TextView) view.findViewById(R.id.album_total);
             albumHolder.name.setText(albumItemArrayList.get(position).getAlbumName());
-            Glide.b(context).a(albumItemArrayList.get(position).getImagePath()).a(albumHolder.image);
+            Glide.with(context).load(albumItemArrayList.get(position).getImagePath()).into(albumHolder.image);
 
             albumHolder.total.setText("(" + albumItemArrayList.get(position).getImageCount() + ")");
 
@@ -257,7 +257,7 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
             ImageHolder imageHolder = new ImageHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.photo_adapter, parent, false);
             imageHolder.imageView = (ImageView) convertView.findViewById(R.id.imagegrid);
-            Glide.b(context).a(imageItems.get(position).name).a(imageHolder.imageView);
+            Glide.with(context).load(imageItems.get(position).name).into(imageHolder.imageView);
             return convertView;
         }
     }
@@ -373,13 +373,13 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
             public void onClick(View view) {
                 if (total_images.getText().equals(getResources().getString(R.string.done))) {
                     // For a plain file path, parsing to a Uri and back gives the same string. If
-                    // the file is absent, selectedBitmap keeps its earlier value.
+                    // the file is absent, sourceBitmap keeps its earlier value.
                     EditorState.selectedImageUri = Uri.parse(selectedImages.get(0));
                     String path = String.valueOf(EditorState.selectedImageUri);
                     File file = new File(path);
 
                     if (file.exists()) {
-                        EditorState.selectedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                        EditorState.sourceBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 
                     }
 
@@ -439,7 +439,7 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
                         selectedAdapter = new SelectedAdapter(getApplicationContext(), selectedImages);
                         albumrecyclerView.setAdapter(selectedAdapter);
                     } else {
-                        selectedAdapter.e();
+                        selectedAdapter.notifyDataSetChanged();
                     }
 
 
@@ -515,12 +515,12 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
 
         @Override
         public void onBindViewHolder(SelectedHolder holder, final int position) {
-            Glide.b(context).a(selectedImages.get(position)).a(holder.thumbnail);
+            Glide.with(context).load(selectedImages.get(position)).into(holder.thumbnail);
             holder.clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectedImages.remove(position);
-                    e();
+                    notifyDataSetChanged();
                     // The count and the label are kept in step with the list size by hand.
                     // Changing one without the other breaks the done check.
                     selectedCnt--;

@@ -87,7 +87,7 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
      * Below API 23 this always returns true, because permissions are granted at install there.
      */
     private boolean hasPermission(String perm) {
-        if (!isMarshmallowOrLater() || android.support.v4.content.a_2.checkSelfPermission(this, perm) == 0) {
+        if (!isMarshmallowOrLater() || android.support.v4.content.ContextCompat.checkSelfPermission(this, perm) == 0) {
             return true;
         }
         return false;
@@ -386,8 +386,8 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
                     ActivityCompat.requestPermissions(Main_App.this, permissions, 100);
                 } else {
                     Intent intent = new Intent(Main_App.this, ImageInGallery.class);
-                    // Tells ImageInGallery which mode to use via EditorState.modeKey.
-                    intent.putExtra(EditorState.modeKey, "1");
+                    // Tells ImageInGallery how many pictures may be picked.
+                    intent.putExtra(EditorState.imageCountKey, "1");
                     startActivity(intent);
                     showAdMobInterstitial();
                 }
@@ -401,7 +401,7 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
                 // If camera permission is missing, code 555 is requested.
                 // onRequestPermissionsResult then opens CAMActivity on grant, without an
                 // interstitial.
-                if (android.support.v4.content.a_2.checkSelfPermission(Main_App.this, "android.permission.CAMERA") != 0) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Main_App.this, "android.permission.CAMERA") != 0) {
                     ActivityCompat.requestPermissions(Main_App.this, new String[]{"android.permission.CAMERA"}, 555);
                     return;
                 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
- * Applies GPUImage adjustments to EditorState.sourceImage with one control panel visible at a
+ * Applies GPUImage adjustments to EditorState.sharedBitmap with one control panel visible at a
  * time. Next hands the result to Save_Share_Img_Activity through the static editedBitmap.
  */
 public class MoreImageEditActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, com.facebook.ads.i, FilterListAdapter.FilterListener {
@@ -99,7 +99,7 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
      * and the layouts, so it must run after setupSeekBars.
      */
     private void loadSourceImage() {
-        this.gpuImageView.setImage(EditorState.sourceImage);
+        this.gpuImageView.setImage(EditorState.sharedBitmap);
         setPanelVisibility(EditorState.shown, EditorState.hidden, EditorState.hidden, EditorState.hidden, EditorState.hidden, EditorState.hidden);
     }
 

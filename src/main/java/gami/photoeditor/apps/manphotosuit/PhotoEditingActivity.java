@@ -511,7 +511,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
     private void deselectStickers() {
         for (int i = 0; i < editorLayout.getChildCount(); i++) {
             if (editorLayout.getChildAt(i) instanceof StickerView) {
-                ((StickerView) findViewById(editorLayout.getChildAt(i).getId())).deselect();
+                ((StickerView) findViewById(editorLayout.getChildAt(i).getId())).hideControls();
             }
         }
     }

@@ -215,9 +215,9 @@ public class Save_Share_Img_Activity extends Activity implements LowRatingListen
 		frameLayout = (FrameLayout) findViewById(R.id.frameimage);
 		backButton = (ImageView) findViewById(R.id.backmoreedit);
 
-		// The preview shows whatever MoreImageEditActivity.resultBitmap holds when this activity
+		// The preview shows whatever MoreImageEditActivity.editedBitmap holds when this activity
 		// starts.
-		saveImageView.setImageBitmap(MoreImageEditActivity.resultBitmap);
+		saveImageView.setImageBitmap(MoreImageEditActivity.editedBitmap);
 
 		backButton.setOnClickListener(new OnClickListener() {
 

@@ -118,16 +118,16 @@ public class ShowImage extends Activity {
         }
         viewPager = (ViewPager) findViewById(R.id.displayimage);
         viewPager.setAdapter(new ImagePagerAdapter(imageViews));
-        // The pager opens at EditorState.selectedImageIndex, which must be a valid page index.
-        viewPager.setCurrentItem(EditorState.selectedImageIndex);
-        viewPager.a(new PageChangeListener());
+        // The pager opens at EditorState.selectedPosition, which must be a valid page index.
+        viewPager.setCurrentItem(EditorState.selectedPosition);
+        viewPager.addOnPageChangeListener(new PageChangeListener());
 
     }
 
     class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void b(int value) {
+        public void onPageScrollStateChanged(int value) {
 
         }
 
@@ -160,7 +160,7 @@ public class ShowImage extends Activity {
         }
 
         @Override
-        public void a(int value) {
+        public void onPageSelected(int value) {
 
         }
 

@@ -1,0 +1,19 @@
+// Stand-in for the AdMob ad listener: callers override its methods and call super.
+package com.google.android.gms.ads;
+
+/**
+ * Listener of InterstitialAd. Its methods do nothing, and the stand-in never calls them.
+ */
+public class AdListener {
+
+    /** The ad failed to load with this error code. */
+    public void a(int errorCode) {
+    }
+
+    public void b() {
+    }
+
+    /** The ad was closed. */
+    public void c() {
+    }
+}

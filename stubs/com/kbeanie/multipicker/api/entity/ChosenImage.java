@@ -1,0 +1,9 @@
+// Stand-in for the image picker library's chosen-image entity: only named by the picker
+// callback com.kbeanie.multipicker.api.a.b_2.
+package com.kbeanie.multipicker.api.entity;
+
+/**
+ * An image chosen in the picker.
+ */
+public class ChosenImage {
+}
