@@ -4,7 +4,6 @@ package rating.dialog.library;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -21,8 +20,8 @@ public class RateDialog {
     public static final int RATING_BAR_ID = View.generateViewId();
     /** Id of the dialog's submit button, for dialog.findViewById. */
     public static final int SUBMIT_BUTTON_ID = View.generateViewId();
-    private static final String PREFS = "RateDialog";
-    private static final String KEY_COUNT = "showAfterCount";
+    /** How many times showAfter has been called while the app runs. */
+    private static int calls;
 
     private final Context context;
     private String title = "";
@@ -75,14 +74,11 @@ public class RateDialog {
     }
 
     /**
-     * Counts this call (the count is kept in shared preferences) and shows the dialog now once
-     * the count reaches count; 0 or 1 shows it at once.
+     * Counts this call and shows the dialog now once the count reaches count; 0 or 1 shows it at
+     * once.
      */
     public void showAfter(int count) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        int calls = prefs.getInt(KEY_COUNT, 0) + 1;
-        prefs.edit().putInt(KEY_COUNT, calls).apply();
-        if (calls >= count) {
+        if (++calls >= count) {
             show();
         }
     }

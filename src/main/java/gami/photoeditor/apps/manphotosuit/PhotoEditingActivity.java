@@ -506,12 +506,12 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
     }
 
     /**
-     * Looks each sticker up again by id, so it depends on the ids set in addSticker.
+     * Hides the controls of every sticker in editorLayout.
      */
     private void deselectStickers() {
         for (int i = 0; i < editorLayout.getChildCount(); i++) {
             if (editorLayout.getChildAt(i) instanceof StickerView) {
-                ((StickerView) findViewById(editorLayout.getChildAt(i).getId())).hideControls();
+                ((StickerView) editorLayout.getChildAt(i)).hideControls();
             }
         }
     }
@@ -787,7 +787,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
             // when polled.
             if (isColorSimilar(bmp.getPixel(pt.x, pt.y), targetColor)) {
                 Point edge = new Point(pt.x + 1, pt.y);
-                while (pt.x > 0 && isColorSimilar(bmp.getPixel(pt.x, pt.y), targetColor)) {
+                while (pt.x >= 0 && isColorSimilar(bmp.getPixel(pt.x, pt.y), targetColor)) {
                     // Every changed pixel is recorded so undo and replay can restore or clear
                     // exactly this set.
                     bmp.setPixel(pt.x, pt.y, replacementColor);
@@ -800,7 +800,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
                 }
                 // edge starts one pixel right of the polled point, so the left and right runs do
                 // not overlap.
-                while (edge.x < bmp.getWidth() - 1 && isColorSimilar(bmp.getPixel(edge.x, edge.y), targetColor)) {
+                while (edge.x < bmp.getWidth() && isColorSimilar(bmp.getPixel(edge.x, edge.y), targetColor)) {
                     bmp.setPixel(edge.x, edge.y, replacementColor);
                     strokePoints.add(new Point(edge.x, edge.y));
                     if (edge.y > 0 && isColorSimilar(bmp.getPixel(edge.x, edge.y - 1), targetColor)) {
@@ -1488,8 +1488,8 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
         stickerCounter += 1;
         StickerView sticker = new StickerView(this, this.imageOptions, "nam");
         sticker.setOpacity(255f);
-        // Views are looked up by this id in deselectStickers, and findViewById returns the first
-        // match. Each sticker relies on having its own id.
+        // The tool buttons also change stickerCounter, so ids may repeat; nothing looks stickers
+        // up by id.
         sticker.setId(stickerCounter);
         editorLayout.addView(sticker);
         sticker.setOnClickListener(new StickerClickListener(sticker));
