@@ -1,24 +1,20 @@
 package gami.photoeditor.apps.manphotosuit;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import java.io.IOException;
-import java.io.InputStream;
+import com.a.a.b.d_2;
+
 import java.util.ArrayList;
 
 /**
  * Shows background pictures in a horizontal list: either drawables (PhotoEditingActivity) or
- * "assets://Background/x.jpg" paths (BackActivity), decoded small enough for a thumbnail.
+ * "assets://Background/x.jpg" paths (BackActivity), shown through the image loader.
  */
 public class BackgroundAdapter extends BaseAdapter {
-    private static final String ASSET_PREFIX = "assets://";
-
     private final Context context;
     private final int[] resIds;
     private final ArrayList<String> assetPaths;
@@ -61,37 +57,8 @@ public class BackgroundAdapter extends BaseAdapter {
         if (resIds != null) {
             imageView.setImageResource(resIds[position]);
         } else {
-            imageView.setImageBitmap(loadAsset(assetPaths.get(position), size));
+            d_2.a().a(assetPaths.get(position), imageView, null);
         }
         return imageView;
-    }
-
-    /**
-     * Decodes an asset picture, sampled down to about size pixels. Returns null if it cannot be read.
-     */
-    private Bitmap loadAsset(String path, int size) {
-        if (path.startsWith(ASSET_PREFIX)) {
-            path = path.substring(ASSET_PREFIX.length());
-        }
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            InputStream in = context.getAssets().open(path);
-            BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            int sample = 1;
-            while (Math.min(options.outWidth, options.outHeight) / (sample * 2) >= size) {
-                sample *= 2;
-            }
-            options = new BitmapFactory.Options();
-            options.inSampleSize = sample;
-            in = context.getAssets().open(path);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return bitmap;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 }

@@ -1,13 +1,13 @@
 package gami.photoeditor.apps.manphotosuit;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+
+import com.a.a.b.d_2;
 
 import java.util.ArrayList;
 
@@ -45,24 +45,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // GridView needs AbsListView params on its cells.
         imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setImageBitmap(loadThumbnail(paths.get(position), size));
+        d_2.a().a(paths.get(position), imageView, null);
         return imageView;
-    }
-
-    /**
-     * Decodes the file sampled down to about size pixels on its shorter side. Returns null if it
-     * cannot be decoded.
-     */
-    private static Bitmap loadThumbnail(String path, int size) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (Math.min(options.outWidth, options.outHeight) / (sample * 2) >= size) {
-            sample *= 2;
-        }
-        options = new BitmapFactory.Options();
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
     }
 }

@@ -1,15 +1,13 @@
 package gami.photoeditor.apps.manphotosuit;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import java.io.IOException;
-import java.io.InputStream;
+import com.a.a.b.d_2;
+
 import java.util.ArrayList;
 
 /**
@@ -48,35 +46,7 @@ public class StickerAdapter extends BaseAdapter {
         imageView.setLayoutParams(new ViewGroup.LayoutParams(size, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setPadding(pad, pad, pad, pad);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setImageBitmap(loadSticker(fileNames.get(position), size));
+        d_2.a().a("assets://sticker/" + fileNames.get(position), imageView, null);
         return imageView;
-    }
-
-    /**
-     * Decodes assets/sticker/name, sampled down to about size pixels. Returns null if it cannot
-     * be read.
-     */
-    private Bitmap loadSticker(String name, int size) {
-        String path = "sticker/" + name;
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            InputStream in = context.getAssets().open(path);
-            BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            int sample = 1;
-            while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= size) {
-                sample *= 2;
-            }
-            options = new BitmapFactory.Options();
-            options.inSampleSize = sample;
-            in = context.getAssets().open(path);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return bitmap;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 }
