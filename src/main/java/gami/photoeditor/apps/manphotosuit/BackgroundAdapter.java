@@ -11,8 +11,8 @@ import com.a.a.b.d_2;
 import java.util.ArrayList;
 
 /**
- * Shows background pictures in a horizontal list: either drawables (PhotoEditingActivity) or
- * "assets://Background/x.jpg" paths (BackActivity), shown through the image loader.
+ * Shows pictures in a horizontal list: either drawables (PhotoEditingActivity) or assets:// paths
+ * such as "assets://Background/x.jpg" (BackActivity), shown through the image loader.
  */
 public class BackgroundAdapter extends BaseAdapter {
     private final Context context;
@@ -53,7 +53,7 @@ public class BackgroundAdapter extends BaseAdapter {
         int pad = size / 14;
         imageView.setLayoutParams(new ViewGroup.LayoutParams(size, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setPadding(pad, pad, pad, pad);
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (resIds != null) {
             imageView.setImageResource(resIds[position]);
         } else {

@@ -153,7 +153,7 @@ public class EditorTest {
         StickerView first = (StickerView) frame.getChildAt(frame.getChildCount() - 1);
 
         Bitmap asset = BitmapFactory.decodeStream(
-                editor.getAssets().open("sticker/" + list.getAdapter().getItem(0)));
+                editor.getAssets().open("sticker/" + editor.getAssets().list("sticker")[0]));
         ImageView picture = first.findViewById(R.id.stikerimage);
         assertTrue(asset.sameAs(((BitmapDrawable) picture.getDrawable()).getBitmap()));
         assertEquals(View.VISIBLE, first.findViewById(R.id.stickerclose).getVisibility());
