@@ -42,7 +42,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
         int pad = (int) (12 * activity.getResources().getDisplayMetrics().density);
         text.setPadding(pad, pad, pad, pad);
         text.setGravity(Gravity.CENTER);
-        text.setTextColor(Color.WHITE);
+        text.setTextColor(Color.BLACK);
         text.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT,
                 RecyclerView.LayoutParams.MATCH_PARENT));
         return new FilterHolder(text);
