@@ -113,8 +113,8 @@ public class BackActivity extends Activity {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_UP /*1*/:
                 case MotionEvent.ACTION_POINTER_UP /*6*/:
-                    // Lifting any finger ends the gesture. With touchMode 5, any later move takes
-                    // the drag path.
+                    // Lifting any finger ends the gesture. With touchMode 5, later moves leave the
+                    // image where the gesture left it.
                     touchMode = 5;
                     pointerCoords = null;
                     break;
@@ -141,8 +141,8 @@ public class BackActivity extends Activity {
                     startAngle = rotation(event);
                     break;
                 case MotionEvent.ACTION_MOVE /*2*/:
-                    // Only a two-pointer move in mode 7 scales and rotates. Every other move,
-                    // including mode 7 with one pointer left, falls through to dragging.
+                    // Only a two-pointer move in mode 7 scales and rotates, and only mode 6
+                    // drags.
                     if (touchMode != 6 && touchMode == 7 && event.getPointerCount() == 2) {
                         float newDist = spacing(event);
 
@@ -163,8 +163,10 @@ public class BackActivity extends Activity {
                             break;
                         }
                     }
-                    imageMatrix.set(savedMatrix);
-                    imageMatrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
+                    if (touchMode == 6) {
+                        imageMatrix.set(savedMatrix);
+                        imageMatrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
+                    }
                     break;
             }
             ((ImageView) v).setImageMatrix(imageMatrix);
@@ -218,9 +220,12 @@ public class BackActivity extends Activity {
             Uri u = data.getData();
             String[] res = new String[]{"_data"};
             Cursor cursor = getContentResolver().query(u, res, null, null, null);
-            cursor.moveToFirst();
-            EditorState.selectedImagePath = cursor.getString(cursor.getColumnIndex(res[0]));
-            EditorState.selectedImageUri = u;
+            // An empty cursor picks nothing; a row without the column picks the uri alone.
+            if (cursor.moveToFirst()) {
+                int column = cursor.getColumnIndex(res[0]);
+                EditorState.selectedImagePath = column < 0 ? null : cursor.getString(column);
+                EditorState.selectedImageUri = u;
+            }
             cursor.close();
         }
 
@@ -237,7 +242,10 @@ public class BackActivity extends Activity {
 
         }
 
-        backgroundImage.setImageBitmap(bitmap);
+        // With nothing loaded, the shown background stays.
+        if (bitmap != null) {
+            backgroundImage.setImageBitmap(bitmap);
+        }
     }
 
 
@@ -298,6 +306,7 @@ public class BackActivity extends Activity {
 
 
             backgroundImage.setImageDrawable(Drawable.createFromStream(drawablestream, null));
+            drawablestream.close();
 
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -395,6 +404,7 @@ public class BackActivity extends Activity {
                     // Background.
                     drawablestream = getAssets().open("Background/" + currentImageUrl.replace("assets://Background/", ""));
                     drawable = Drawable.createFromStream(drawablestream, null);
+                    drawablestream.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -497,12 +507,13 @@ public class BackActivity extends Activity {
         public void onClick(View view) {
             File path = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append("/").append("BackGround Changer").toString());
             path.mkdirs();
-            // The name uses a random number from 0 to 9999. When it repeats, the earlier file with
-            // that name is deleted and replaced.
+            // The name uses a random number from 0 to 9999, drawn again while it names an earlier
+            // save.
             String strMyImagePath = "Image-" + new Random().nextInt(10000) + ".jpg";
             File file = new File(path, strMyImagePath);
-            if (file.exists()) {
-                file.delete();
+            while (file.exists()) {
+                strMyImagePath = "Image-" + new Random().nextInt(10000) + ".jpg";
+                file = new File(path, strMyImagePath);
             }
             try {
                 if (savedBitmap != null) {
@@ -524,11 +535,14 @@ public class BackActivity extends Activity {
                 savedBitmap = cropTransparent(savedBitmap);
 
                 FileOutputStream fos = new FileOutputStream(file);
-                // JPEG keeps no alpha, and 100 is the highest quality.
-                savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                MediaScannerConnection.scanFile(BackActivity.this.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new ScanCompletedListener());
-                fos.flush();
-                fos.close();
+                try {
+                    // JPEG keeps no alpha, and 100 is the highest quality.
+                    savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    MediaScannerConnection.scanFile(BackActivity.this.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new ScanCompletedListener());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 editorLayout.setDrawingCacheEnabled(false);
                 insertImageIntoGallery(file);
                 // Only announce the file when it was saved.

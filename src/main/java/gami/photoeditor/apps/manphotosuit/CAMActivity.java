@@ -80,12 +80,9 @@ public class CAMActivity extends Activity implements SurfaceHolder.Callback, Vie
     class PictureSaver implements Camera.PictureCallback {
         @Override
         public void onPictureTaken(byte[] bytes, Camera camera) {
-            // The preview is stopped after takePicture, so when flash is chosen the torch is set
-            // and the preview is restarted.
+            // The preview is stopped after takePicture, so when flash is chosen the preview is
+            // restarted.
             if (flashOn) {
-                cameraParameters = CAMActivity.this.camera.getParameters();
-                cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                CAMActivity.this.camera.setParameters(cameraParameters);
                 CAMActivity.this.camera.startPreview();
             }
 
@@ -102,15 +99,15 @@ public class CAMActivity extends Activity implements SurfaceHolder.Callback, Vie
                     rotationMatrix.postRotate(270);
                 }
 
-                Bitmap rotated = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight());
+                Bitmap rotated = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), rotationMatrix, true);
                 // The scaling ignores aspect ratio. With inSampleSize 2, a 2592x1944 capture
                 // decodes to 1296x972 and is then stretched to 1000x1000.
                 Bitmap small = Bitmap.createScaledBitmap(original, 1000, 1000, true);
                 photoPreview.setImageBitmap(cropTransparentBorders(small));
                 surfaceView.setVisibility(View.VISIBLE);
 
-                // The full decoded bitmap goes to the media store, while the 1000x1000 copy goes
-                // to the editor.
+                // The full decoded bitmap, turned upright, goes to the media store, while the
+                // 1000x1000 copy goes to the editor.
                 EditorState.capturedImageUri = Uri.parse(MediaStore.Images.Media.insertImage(
                         getContentResolver(), rotated, "title", null));
 
@@ -135,7 +132,17 @@ public class CAMActivity extends Activity implements SurfaceHolder.Callback, Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cameracapture:
-                camera.takePicture(null, null, new PictureSaver());
+                // takePicture stops the preview, so a second tap before the picture arrives takes
+                // none. With flash chosen, the torch is set before the shot.
+                if (previewRunning) {
+                    previewRunning = false;
+                    if (flashOn) {
+                        cameraParameters = camera.getParameters();
+                        cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                        camera.setParameters(cameraParameters);
+                    }
+                    camera.takePicture(null, null, new PictureSaver());
+                }
                 break;
             case R.id.rotatedScreen:
                 if (hasFrontCamera) {
@@ -306,7 +313,10 @@ public class CAMActivity extends Activity implements SurfaceHolder.Callback, Vie
             camera.setDisplayOrientation(90);
         } else {
             Camera.Parameters cameraParameters = camera.getParameters();
-            cameraParameters.setPictureSize(screenWidth, screenHeight);
+            // The screen's size is set only where the camera supports it as a picture size.
+            if (cameraParameters.getSupportedPictureSizes().contains(camera.new Size(screenWidth, screenHeight))) {
+                cameraParameters.setPictureSize(screenWidth, screenHeight);
+            }
             camera.setDisplayOrientation(0);
             camera.setParameters(cameraParameters);
         }

@@ -22,6 +22,7 @@ public class MainFirst_Activity extends AppCompatActivity implements com.faceboo
      * Delay in milliseconds, so 4500 is 4.5 seconds.
      */
     private static int splashDelay=4500;
+    private final Handler splashHandler = new Handler();
 
 
     /**
@@ -116,9 +117,8 @@ public class MainFirst_Activity extends AppCompatActivity implements com.faceboo
         loadAdMobInterstitial();
 
 
-        // The posted Runnable is never removed, so it still starts Main_App if the user leaves
-        // during the delay.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy removes the posted Runnable, so a splash that is gone starts nothing.
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initFacebookAd();
@@ -129,6 +129,12 @@ public class MainFirst_Activity extends AppCompatActivity implements com.faceboo
         }, splashDelay);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

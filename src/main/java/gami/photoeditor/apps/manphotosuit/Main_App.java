@@ -268,6 +268,7 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
             public void onClick(View v) {
                 clearCache(getApplicationContext());
                 moveTaskToBack(true);
+                alertDialog.dismiss();
                 Main_App.this.finish();
             }
         });

@@ -1514,6 +1514,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
                     InputStream ims = getAssets().open("sticker/" + fileName);
                     // load image as Drawable
                     stickerDrawable = Drawable.createFromStream(ims, null);
+                    ims.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

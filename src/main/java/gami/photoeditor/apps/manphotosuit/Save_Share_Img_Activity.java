@@ -83,14 +83,15 @@ public class Save_Share_Img_Activity extends Activity implements LowRatingListen
 		myDir.mkdirs();
 
 		Random generator = new Random();
-		// The name is random in 0..9999, so a repeat replaces an earlier save with the same name.
+		// The name is random in 0..9999, drawn again while it names an earlier save.
 		int nam = generator.nextInt(10000);
 
 		String fname = "Image-" + nam + ".jpg";
 
 		File file = new File(myDir, fname);
-		if (file.exists()) {
-			file.delete();
+		while (file.exists()) {
+			fname = "Image-" + generator.nextInt(10000) + ".jpg";
+			file = new File(myDir, fname);
 		}
 		try {
 			if (bitmap != null) {
@@ -108,21 +109,24 @@ public class Save_Share_Img_Activity extends Activity implements LowRatingListen
 			// catch skips the scan, toast, MediaStore insert and dialog.
 			bitmap = cropToContent(bitmap);
 			FileOutputStream out = new FileOutputStream(file);
-			// JPEG keeps no alpha. Quality 100 is the highest setting.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			MediaScannerConnection.scanFile(getApplicationContext(),
-					new String[] { file.getAbsolutePath() }, null,
-					new MediaScannerConnection.OnScanCompletedListener() {
-						public void onScanCompleted(String path, Uri uri) {
-							Log.i("ExternalStorage", "Scanned " + path + ":");
-							Log.i("ExternalStorage", "-> uri=" + uri);
-						}
-					});
-			Toast.makeText(getApplicationContext(),
-					fname + " is stored in " + folderName + " Folder",
-					Toast.LENGTH_LONG).show();
-			out.flush();
-			out.close();
+			try {
+				// JPEG keeps no alpha. Quality 100 is the highest setting.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				MediaScannerConnection.scanFile(getApplicationContext(),
+						new String[] { file.getAbsolutePath() }, null,
+						new MediaScannerConnection.OnScanCompletedListener() {
+							public void onScanCompleted(String path, Uri uri) {
+								Log.i("ExternalStorage", "Scanned " + path + ":");
+								Log.i("ExternalStorage", "-> uri=" + uri);
+							}
+						});
+				Toast.makeText(getApplicationContext(),
+						fname + " is stored in " + folderName + " Folder",
+						Toast.LENGTH_LONG).show();
+				out.flush();
+			} finally {
+				out.close();
+			}
 			frameLayout.setDrawingCacheEnabled(false);
 
 			insertIntoMediaStore(file);
@@ -147,7 +151,7 @@ public class Save_Share_Img_Activity extends Activity implements LowRatingListen
 					Uri.parse("file://"
 							+ Environment
 									.getExternalStorageDirectory()
-							+ "BackGround Changer")));
+							+ "/" + folderName)));
 		} catch (Exception e) {
 
 		}

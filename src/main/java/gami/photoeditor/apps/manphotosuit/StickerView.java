@@ -88,7 +88,8 @@ public class StickerView extends FrameLayout {
         // before setLocation, which casts and edits them.
         stickerLayout.setLayoutParams(new FrameLayout.LayoutParams(stickerSize[0] / 2, stickerSize[0] / 2));
         stickerImage = (ImageView) findViewById(R.id.stikerimage);
-        stickerImage.setTag(0);
+        // White multiplies every channel by one, so the image keeps its colours until setColor.
+        stickerImage.setTag(0xFFFFFFFF);
         closeButton = (Button) findViewById(R.id.stickerclose);
         rotateButton = (Button) findViewById(R.id.stickerrotate);
         zoomButton = (Button) findViewById(R.id.stickerzoom);
@@ -358,7 +359,7 @@ public class StickerView extends FrameLayout {
                     // The drag is projected onto the sticker's own rotated x axis, so dragging
                     // along the rotated edge scales it rather than sliding it.
                     diagonal_width = (int) (Math.sqrt(deltaX * deltaX + deltaYSquared) * Math.cos(Math.toRadians(angle - stickerLayout.getRotation())));
-                    diagonal_height = (int) (Math.sqrt(diagonal_width * diagonal_width + deltaYSquared) * Math.sin(Math.toRadians(angle - stickerLayout.getRotation())));
+                    diagonal_height = (int) (Math.sqrt(deltaX * deltaX + deltaYSquared) * Math.sin(Math.toRadians(angle - stickerLayout.getRotation())));
                     Width = startWidth + 2 * diagonal_width;
                     Height = startHeight + 2 * diagonal_height;
 
@@ -514,8 +515,8 @@ public class StickerView extends FrameLayout {
         @SuppressLint("NewApi")
         @Override
         public void onClick(View view) {
-            clickCount++;
             if (!frozen) {
+                clickCount++;
                 parentLayout = (FrameLayout) getParent();
                 parentLayout.performClick();
                 // Odd clicks mirror the image horizontally. Even clicks restore it and reset the

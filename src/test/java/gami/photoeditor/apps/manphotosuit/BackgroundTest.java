@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -148,6 +149,34 @@ public class BackgroundTest {
         photo.getImageMatrix().mapVectors(unit);
         assertEquals(0, unit[0], 0.01);
         assertEquals(2, unit[1], 0.01);
+
+        // one finger lifts and the other goes on moving: the zoom and turn stay, with no jump
+        Matrix pinched = new Matrix(photo.getImageMatrix());
+        touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 0, 150, 200);
+        touch(MotionEvent.ACTION_MOVE, 180, 30);
+        assertEquals(pinched, photo.getImageMatrix());
+    }
+
+    @Test
+    public void cancelledOrVanishedPickKeepsTheBackground() {
+        EditorState.selectedImageUri = null;
+        screen.findViewById(R.id.Gallery_btn).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        Bitmap shown = background();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        Uri gone = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 99);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(gone));
+        assertTrue(shown == background());
+    }
+
+    @Test
+    public void saveKeepsEarlierSavesWhenItsNameRepeats() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "BackGround Changer");
+        dir.mkdirs();
+        for (int i = 0; i < 9999; i++) assertTrue(new File(dir, "Image-" + i + ".jpg").createNewFile());
+        screen.findViewById(R.id.nextactivity).performClick();
+        assertEquals(10000, dir.list().length);
+        assertTrue(new File(dir, "Image-9999.jpg").length() > 0);
     }
 
     @Test

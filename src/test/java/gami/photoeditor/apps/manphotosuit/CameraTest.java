@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -70,8 +72,15 @@ public class CameraTest {
         CAMActivity cam = openCamera();
         assertTrue(shadowOf(cam.camera).isPreviewing());
 
+        cam.findViewById(R.id.cameraflashOn).performClick();
+        cam.findViewById(R.id.cameracapture).performClick();
         cam.findViewById(R.id.cameracapture).performClick();
         assertEquals(1, media.rows.size());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, TestCamera.flashAtShot);
+        Bitmap stored = BitmapFactory.decodeFile(media.rows.get(0).getAsString(MediaStore.Images.Media.DATA));
+        assertEquals(2 * stored.getWidth(), stored.getHeight()); // turned upright: red above blue
+        assertColor(Color.RED, stored.getPixel(stored.getWidth() / 2, stored.getHeight() / 4));
+        assertColor(Color.BLUE, stored.getPixel(stored.getWidth() / 2, stored.getHeight() * 3 / 4));
         assertTrue(cam.isFinishing());
         Intent toEditor = shadowOf(cam).getNextStartedActivity();
         assertEquals(PhotoEditingActivity.class.getName(), toEditor.getComponent().getClassName());

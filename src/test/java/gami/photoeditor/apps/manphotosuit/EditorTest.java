@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -143,14 +144,19 @@ public class EditorTest {
             assertEquals(BLUE, shown.getPixel(p[0], p[1]));
     }
 
+    /** The Sticker button, then the list's item at position: the sticker that it adds on top. */
+    private static StickerView addSticker(PhotoEditingActivity editor, int position) {
+        click(editor, R.id.sticker);
+        HorizontalListView list = editor.findViewById(R.id.pip_scrool_list);
+        list.performItemClick(list.getChildAt(position), position, position);
+        ViewGroup frame = editor.findViewById(R.id.fl_editor1);
+        return (StickerView) frame.getChildAt(frame.getChildCount() - 1);
+    }
+
     @Test
     public void stickerFromTheListShowsItsPictureAndDeselectingHidesItsControls() throws Exception {
         PhotoEditingActivity editor = open();
-        ViewGroup frame = editor.findViewById(R.id.fl_editor1);
-        click(editor, R.id.sticker);
-        HorizontalListView list = editor.findViewById(R.id.pip_scrool_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        StickerView first = (StickerView) frame.getChildAt(frame.getChildCount() - 1);
+        StickerView first = addSticker(editor, 0);
 
         Bitmap asset = BitmapFactory.decodeStream(
                 editor.getAssets().open("sticker/" + editor.getAssets().list("sticker")[0]));
@@ -160,9 +166,7 @@ public class EditorTest {
 
         // a tool button between two stickers (the tool buttons also step the sticker counter)
         click(editor, R.id.manual);
-        click(editor, R.id.sticker);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        StickerView second = (StickerView) frame.getChildAt(frame.getChildCount() - 1);
+        StickerView second = addSticker(editor, 1);
         assertTrue(first != second);
 
         touch(editor.findViewById(R.id.drawingImageView), MotionEvent.ACTION_DOWN, 10, 10);
@@ -170,6 +174,25 @@ public class EditorTest {
             for (int id : new int[]{R.id.stickerclose, R.id.stickerrotate, R.id.stickerzoom, R.id.flip,
                     R.id.stickerright, R.id.stickerbottom, R.id.stickercoverborader})
                 assertEquals(View.GONE, sticker.findViewById(id).getVisibility());
+    }
+
+    @Test
+    public void frozenFlipIsNotCountedAndANewImageKeepsItsColours() {
+        StickerView sticker = addSticker(open(), 0);
+        ImageView picture = sticker.findViewById(R.id.stikerimage);
+        sticker.setFreeze(true);
+        sticker.findViewById(R.id.flip).performClick();
+        sticker.setFreeze(false);
+        sticker.findViewById(R.id.flip).performClick();
+        assertEquals(-1f, picture.getScaleX(), 0);
+
+        Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        red.eraseColor(RED);
+        sticker.setImage(red);
+        Bitmap drawn = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        picture.getDrawable().setBounds(0, 0, 4, 4);
+        picture.getDrawable().draw(new Canvas(drawn));
+        assertEquals(RED, drawn.getPixel(1, 1));
     }
 
     @Test

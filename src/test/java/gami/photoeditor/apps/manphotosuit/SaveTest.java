@@ -83,6 +83,18 @@ public class SaveTest {
     }
 
     @Test
+    public void saveKeepsEarlierSavesWhenItsNameRepeats() throws Exception {
+        TestMedia.register();
+        Save_Share_Img_Activity activity = open(false);
+        File dir = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.save_name));
+        dir.mkdirs();
+        for (int i = 0; i < 9999; i++) assertTrue(new File(dir, "Image-" + i + ".jpg").createNewFile());
+        save(activity);
+        assertEquals(10000, dir.list().length);
+        assertTrue(new File(dir, "Image-9999.jpg").length() > 0);
+    }
+
+    @Test
     public void lowRatingToastsAndHighRatingOpensTheStorePage() {
         TestMedia.register();
         Save_Share_Img_Activity activity = open(false);

@@ -17,6 +17,8 @@ import java.io.ByteArrayOutputStream;
 @Implements(Camera.class)
 public class TestCamera extends ShadowCamera {
     static byte[] jpeg;
+    /** The flash mode that was set when the last picture was taken. */
+    static String flashAtShot;
     @RealObject
     Camera camera;
 
@@ -29,6 +31,7 @@ public class TestCamera extends ShadowCamera {
     @Implementation
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
             Camera.PictureCallback jpegCallback) {
+        flashAtShot = camera.getParameters().getFlashMode();
         jpegCallback.onPictureTaken(jpeg, camera);
     }
 }
