@@ -2,17 +2,15 @@
 package com.facebook.ads;
 
 /**
- * Listener of NativeAd. With these stand-ins only onError is ever called, once per load, posted
+ * Listener of an ad. With these stand-ins only onError is ever called, once per load, posted
  * to the main looper.
  */
 public interface AdListener {
-
-    /** The ad loaded. */
-    void a(Ad ad);
-
-    void b(Ad ad);
-
-    void c(Ad ad);
-
     void onError(Ad ad, AdError error);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
 }

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Banner ad: an empty view; a() loads nothing.
+ * Banner ad: an empty view; loadAd() loads nothing.
  */
 public class AdView extends View {
 
-    public AdView(Context context, String placementId, e size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
 
     /** Loads the banner: does nothing. */
-    public void a() {
+    public void loadAd() {
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Native ad that never fills: c() reports no fill to the listener.
+ * Native ad that never fills: loadAd() reports no fill to the listener.
  */
 public class NativeAd implements Ad {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -24,7 +24,7 @@ public class NativeAd implements Ad {
      * Loads: reports one no-fill error to the listener, later on the main looper, never from
      * inside this call.
      */
-    public void c() {
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {

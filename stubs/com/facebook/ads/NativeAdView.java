@@ -11,7 +11,7 @@ public class NativeAdView {
 
     /** Height of the rendered native ad. */
     public enum Type {
-        HEIGHT_120
+        HEIGHT_120, HEIGHT_300, HEIGHT_400
     }
 
     private NativeAdView() {

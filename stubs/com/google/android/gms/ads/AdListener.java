@@ -6,14 +6,12 @@ package com.google.android.gms.ads;
  */
 public class AdListener {
 
-    /** The ad failed to load with this error code. */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    /** The ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -13,11 +13,11 @@ public class AdRequest {
     public static class Builder {
 
         /** Adds a test device: ignored. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Interstitial ad whose loads never complete: a() answers false and b() does nothing.
+ * Interstitial ad whose loads never complete: isLoaded() answers false and show() does nothing.
  */
 public class InterstitialAd {
 
@@ -13,23 +13,23 @@ public class InterstitialAd {
     }
 
     /** Sets the ad unit id: ignored. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads an ad: never completes and never calls the listener. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Sets the listener: never called. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the ad: there is none, so nothing happens. */
-    public void b() {
+    public void show() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the image picker library's chosen-image entity: only named by the picker
-// callback com.kbeanie.multipicker.api.a.b_2.
+// callback com.kbeanie.multipicker.api.callbacks.ImagePickerCallback.
 package com.kbeanie.multipicker.api.entity;
 
 /**

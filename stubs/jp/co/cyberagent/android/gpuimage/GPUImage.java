@@ -1,5 +1,5 @@
-// Stand-in for the GPUImage renderer: it holds the picture and the filter, and c() gives the
-// filtered picture, computed on the CPU.
+// Stand-in for the GPUImage renderer: it holds the picture and the filter, and
+// getBitmapWithFilterApplied() gives the filtered picture, computed on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
@@ -29,7 +29,7 @@ public class GPUImage {
      * The picture with the current filter applied: the picture itself when no filter is set,
      * null when there is no picture.
      */
-    public Bitmap c() {
+    public Bitmap getBitmapWithFilterApplied() {
         if (result == null) {
             result = image == null || filter == null ? image : filter.apply(image);
         }

@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Shows a picture with a filter applied; getGPUImage().c() gives that filtered picture.
+ * Shows a picture with a filter applied; getGPUImage().getBitmapWithFilterApplied() gives that
+ * filtered picture.
  */
 public class GPUImageView extends ImageView {
     private final GPUImage gpuImage = new GPUImage();
@@ -24,13 +25,13 @@ public class GPUImageView extends ImageView {
     /** Sets the picture, keeps the current filter, and shows the result. */
     public void setImage(Bitmap bitmap) {
         gpuImage.setImage(bitmap);
-        setImageBitmap(gpuImage.c());
+        setImageBitmap(gpuImage.getBitmapWithFilterApplied());
     }
 
     /** Replaces the filter and shows the picture with it applied. */
     public void setFilter(GPUImageFilter filter) {
         gpuImage.setFilter(filter);
-        setImageBitmap(gpuImage.c());
+        setImageBitmap(gpuImage.getBitmapWithFilterApplied());
     }
 
     public GPUImage getGPUImage() {

@@ -5,11 +5,11 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.b_2;
-import jp.co.cyberagent.android.gpuimage.c;
-import jp.co.cyberagent.android.gpuimage.f;
-import jp.co.cyberagent.android.gpuimage.g;
-import jp.co.cyberagent.android.gpuimage.j;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 
 /**
  * The filters of MoreImageEditActivity's filter list. Position i of createFilterItems() is the
@@ -37,19 +37,19 @@ public class FilterFactory {
         switch (position) {
             case 1:
                 // brightness runs -0.5..0.5, 0 unchanged
-                return new b_2(0.2f);
+                return new GPUImageBrightnessFilter(0.2f);
             case 2:
                 // contrast 1 is unchanged
-                return new c(1.5f);
+                return new GPUImageContrastFilter(1.5f);
             case 3:
                 // saturation 0 is grey
-                return new j(0f);
+                return new GPUImageSaturationFilter(0f);
             case 4:
                 // vignette strength runs 0..1
-                return new f(0.6f);
+                return new GPUImageVignetteFilter(0.6f);
             case 5:
                 // hue rotation in degrees
-                return new g(90f);
+                return new GPUImageHueFilter(90f);
             default:
                 return new GPUImageFilter();
         }

@@ -41,7 +41,7 @@ import java.util.HashSet;
  * album's image grid. Once the limit is reached, tapping the counter label opens
  * PhotoEditingActivity with the first picked path.
  */
-public class ImageInGallery extends AppCompatActivity implements com.facebook.ads.i {
+public class ImageInGallery extends AppCompatActivity implements com.facebook.ads.InterstitialAdListener {
 
     ProgressDialog progressDialog;
     Activity activity = this;
@@ -69,7 +69,7 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
     ImageView back;
     Context context;
     private InterstitialAd adMobInterstitial;
-    private com.facebook.ads.h facebookAd;
+    private com.facebook.ads.InterstitialAd facebookAd;
     ArrayList<String> selectedImages = new ArrayList<>();
     SelectedAdapter selectedAdapter;
     int max_images;
@@ -79,33 +79,33 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
      * closes it.
      */
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
         progressDialog.cancel();
 
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
         progressDialog.cancel();
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void e(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
     }
 
@@ -392,8 +392,8 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
                     // Any exception from the ad calls is ignored. The editor has already been
                     // started, and the transition below still runs.
                     try {
-                        if (facebookAd.b()) {
-                            facebookAd.c();
+                        if (facebookAd.isAdLoaded()) {
+                            facebookAd.show();
                         } else {
                             showAdMobInterstitial();
                         }
@@ -453,40 +453,40 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
 
     private void initFacebookAd() {
 
-        facebookAd = new com.facebook.ads.h(this, "YOUR_FACEBOOK_PLACEMENT_ID");
-        facebookAd.a(this);
-        facebookAd.a();
+        facebookAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+        facebookAd.setAdListener(this);
+        facebookAd.loadAd();
 
     }
 
     public void loadAdMobInterstitial() {
         adMobInterstitial = new InterstitialAd(getApplicationContext());
-        adMobInterstitial.a(getApplicationContext().getResources().getString(R.string.interestial_add));
-        AdRequest adRequest1 = new AdRequest.Builder().b("YOUR_ADMOB_TEST_DEVICE_ID").a();
-        adMobInterstitial.a(adRequest1);
-        adMobInterstitial.a(new AdListener() {
+        adMobInterstitial.setAdUnitId(getApplicationContext().getResources().getString(R.string.interestial_add));
+        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID").build();
+        adMobInterstitial.loadAd(adRequest1);
+        adMobInterstitial.setAdListener(new AdListener() {
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
 
-                super.a(i);
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
         });
     }
 
     public void showAdMobInterstitial() {
         try {
-            if (adMobInterstitial.a()) {
-                adMobInterstitial.b();
+            if (adMobInterstitial.isLoaded()) {
+                adMobInterstitial.show();
             }
         } catch (Exception e) {
         }

@@ -14,9 +14,9 @@ import com.google.android.gms.ads.InterstitialAd;
  * Splash screen. After splashDelay it requests the Facebook ad and starts Main_App, but it never
  * finishes itself.
  */
-public class MainFirst_Activity extends AppCompatActivity implements com.facebook.ads.i {
+public class MainFirst_Activity extends AppCompatActivity implements com.facebook.ads.InterstitialAdListener {
 
-    private com.facebook.ads.h facebookAd;
+    private com.facebook.ads.InterstitialAd facebookAd;
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     /**
      * Delay in milliseconds, so 4500 is 4.5 seconds.
@@ -29,65 +29,65 @@ public class MainFirst_Activity extends AppCompatActivity implements com.faceboo
      * On a Facebook ad error, falls back to the AdMob interstitial.
      */
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
         showAdMobInterstitial();
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
-        facebookAd.c();
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
+        facebookAd.show();
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
-
-    }
-
-    @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void e(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+
+    }
+
+    @Override
+    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
     }
 
     private void initFacebookAd() {
 
-        facebookAd = new com.facebook.ads.h(this, "YOUR_FACEBOOK_PLACEMENT_ID");
-        facebookAd.a(this);
+        facebookAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+        facebookAd.setAdListener(this);
 
-        facebookAd.a();
+        facebookAd.loadAd();
 
     }
 
     public void loadAdMobInterstitial() {
         adMobInterstitial = new InterstitialAd(getApplicationContext());
-        adMobInterstitial.a(getApplicationContext().getResources().getString(R.string.interestial_add));
-        AdRequest adRequest1 = new AdRequest.Builder().b("YOUR_ADMOB_TEST_DEVICE_ID").a();
-        adMobInterstitial.a(adRequest1);
-        adMobInterstitial.a(new AdListener() {
+        adMobInterstitial.setAdUnitId(getApplicationContext().getResources().getString(R.string.interestial_add));
+        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID").build();
+        adMobInterstitial.loadAd(adRequest1);
+        adMobInterstitial.setAdListener(new AdListener() {
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
 
-                super.a(i);
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
         });
     }
@@ -97,8 +97,8 @@ public class MainFirst_Activity extends AppCompatActivity implements com.faceboo
      */
     public void showAdMobInterstitial() {
         try {
-            if (adMobInterstitial.a()) {
-                adMobInterstitial.b();
+            if (adMobInterstitial.isLoaded()) {
+                adMobInterstitial.show();
             }
         } catch (Exception e) {
         }
@@ -112,7 +112,7 @@ public class MainFirst_Activity extends AppCompatActivity implements com.faceboo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_start_);
         // Called before any Facebook ad object is created in this activity.
-        com.facebook.ads.d.a("YOUR_FACEBOOK_ADS_ID");
+        com.facebook.ads.AdSettings.addTestDevice("YOUR_FACEBOOK_ADS_ID");
 
         loadAdMobInterstitial();
 

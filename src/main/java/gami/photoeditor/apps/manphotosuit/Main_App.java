@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.onesignal.ah;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ import java.io.File;
  * saved-image screens. It is also the listener for facebookInterstitial, so callbacks a through e
  * below run on this activity.
  */
-public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
+public class Main_App extends AppCompatActivity implements com.facebook.ads.InterstitialAdListener {
     /**
      * Picks the branch in onActivityResult. It is cleared before the request code is checked, so
      * any result, even a cancelled one, consumes it.
@@ -45,10 +45,10 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
      */
     private static String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     private AdView bannerAd;
-    private com.facebook.ads.h facebookInterstitial;
-    private com.google.android.gms.ads.f adMobInterstitial;
-    private com.facebook.ads.k nativeAd;
-    private com.facebook.ads.k exitNativeAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    private com.facebook.ads.NativeAd nativeAd;
+    private com.facebook.ads.NativeAd exitNativeAd;
     private FirebaseAnalytics analytics;
     /**
      * Every exception is swallowed. A failed delete can leave the cache partly removed, with no
@@ -97,11 +97,11 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
      * native_ad_container. On error the container stays empty.
      */
     private void loadNativeAd() {
-        nativeAd = new com.facebook.ads.k(this, "YOUR_NATIVE_PLACEMENT_ID");
-        nativeAd.a(new com.facebook.ads.c() {
+        nativeAd = new com.facebook.ads.NativeAd(this, "YOUR_NATIVE_PLACEMENT_ID");
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
-                View adView = com.facebook.ads.l.a(Main_App.this, nativeAd, com.facebook.ads.l.a_2.HEIGHT_400);
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                View adView = com.facebook.ads.NativeAdView.render(Main_App.this, nativeAd, com.facebook.ads.NativeAdView.Type.HEIGHT_400);
                 // Add the Native Ad View to your ad container
                 LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
                 // The container is looked up when the callback runs, so setContentView must
@@ -110,29 +110,29 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
         });
         // The listener is attached before this call so it is in place for any callback the call
         // triggers.
-        nativeAd.c();
+        nativeAd.loadAd();
     }
     private void loadFacebookInterstitial() {
-        facebookInterstitial = new com.facebook.ads.h(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        facebookInterstitial.a(this);
-        facebookInterstitial.a();
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        facebookInterstitial.setAdListener(this);
+        facebookInterstitial.loadAd();
     }
 
     private void requestAdMobAd() {
-        adMobInterstitial.a(new com.google.android.gms.ads.c.a_2().a());
+        adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     private boolean isMarshmallowOrLater() {
@@ -145,27 +145,27 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
      * dialog therefore stays up until the Facebook interstitial reports back one way or the other.
      */
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
         progressDialog.cancel();
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
         progressDialog.cancel();
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
     }
 
@@ -174,30 +174,30 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
      * the test-device id; later requests from requestAdMobAd do not.
      */
     public void loadAdMobInterstitial() {
-        adMobInterstitial = new com.google.android.gms.ads.f(getApplicationContext());
-        adMobInterstitial.a(getApplicationContext().getResources().getString(R.string.interestial_add));
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2()
-                .b("YOUR_ADMOB_TEST_DEVICE_ID")
-                .a();
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+        adMobInterstitial.setAdUnitId(getApplicationContext().getResources().getString(R.string.interestial_add));
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID")
+                .build();
 
-        adMobInterstitial.a(adRequest);
-        adMobInterstitial.a(new com.google.android.gms.ads.a_2() {
+        adMobInterstitial.loadAd(adRequest);
+        adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int code) {
-                super.a(code);
+            public void onAdFailedToLoad(int code) {
+                super.onAdFailedToLoad(code);
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
 
             // Requests a fresh AdMob ad and reloads the Facebook interstitial, so both are pending
             // again for the next show.
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 requestAdMobAd();
-                facebookInterstitial.a();
+                facebookInterstitial.loadAd();
             }
         });
     }
@@ -206,8 +206,8 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
      * Reloads the Facebook interstitial so a new one is pending for the next show.
      */
     @Override
-    public void e(com.facebook.ads.a_2 ad) {
-        facebookInterstitial.a();
+    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+        facebookInterstitial.loadAd();
     }
 
     /**
@@ -221,36 +221,36 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
         Button cancel = (Button) dialogView.findViewById(R.id.btn_can11);
         yes.setTypeface(Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf"));
 
-        exitNativeAd = new com.facebook.ads.k(this, "YOUR_NATIVE_PLACEMENT_ID");
+        exitNativeAd = new com.facebook.ads.NativeAd(this, "YOUR_NATIVE_PLACEMENT_ID");
 
-        exitNativeAd.a(new com.facebook.ads.c() {
+        exitNativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
-                final com.facebook.ads.m adSettings = new com.facebook.ads.m()
-                        .a(0xFFCCCCCC)
-                        .b(0xFFFFFFFF)
-                        .c(0xFF00FFFF);
+                final com.facebook.ads.NativeAdViewAttributes adSettings = new com.facebook.ads.NativeAdViewAttributes()
+                        .setBackgroundColor(0xFFCCCCCC)
+                        .setTitleTextColor(0xFFFFFFFF)
+                        .setDescriptionTextColor(0xFF00FFFF);
 
-                View adView = com.facebook.ads.l.a(Main_App.this, exitNativeAd, com.facebook.ads.l.a_2.HEIGHT_300);
+                View adView = com.facebook.ads.NativeAdView.render(Main_App.this, exitNativeAd, com.facebook.ads.NativeAdView.Type.HEIGHT_300);
                 // Add the Native Ad View to your ad container
                 LinearLayout nativeAdContainer = (LinearLayout) dialogView.findViewById(R.id.native_ad_container);
                 nativeAdContainer.addView(adView);
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
         });
-        exitNativeAd.c();
+        exitNativeAd.loadAd();
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -285,8 +285,8 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
      */
     public void showAdMobInterstitial() {
         try {
-            if (adMobInterstitial.a()) {
-                adMobInterstitial.b();
+            if (adMobInterstitial.isLoaded()) {
+                adMobInterstitial.show();
             }
         } catch (Exception e) {
         }
@@ -329,8 +329,8 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
                 // The Facebook ad is tried first, with AdMob as the fallback. Exceptions are
                 // swallowed so an ad problem never blocks the navigation that already started.
                 try {
-                    if (this.facebookInterstitial.b()) {
-                        this.facebookInterstitial.c();
+                    if (this.facebookInterstitial.isAdLoaded()) {
+                        this.facebookInterstitial.show();
                     } else {
                         showAdMobInterstitial();
                     }
@@ -355,13 +355,13 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
         // native_ad_container.
         setContentView(R.layout.main);
 
-        com.facebook.ads.d.a("YOUR_FACEBOOK_TEST_DEVICE_ID");
+        com.facebook.ads.AdSettings.addTestDevice("YOUR_FACEBOOK_TEST_DEVICE_ID");
         loadFacebookInterstitial();
         loadNativeAd();
         loadAdMobInterstitial();
         analytics = FirebaseAnalytics.getInstance(this);
 
-        ah.b(this).a(ah.k.Notification).a(true).a();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
         context = this;
         // Cancelled only by the Facebook interstitial callbacks a(ad) and a(ad, error).
         progressDialog = new ProgressDialog(context);
@@ -372,10 +372,10 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
             ActivityCompat.requestPermissions(this, permissions, 100);
         }
 
-        bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.e.c);
+        bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
-        bannerAd.a();
+        bannerAd.loadAd();
         galleryButton = (ImageView) findViewById(R.id.open_Gallery);
         myImageButton = (ImageView) findViewById(R.id.open_myImg);
         cameraButton = (ImageView) findViewById(R.id.open_Camera);
@@ -409,8 +409,8 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
                 Intent intent = new Intent(Main_App.this, CAMActivity.class);
                 startActivity(intent);
                 try {
-                    if (facebookInterstitial.b()) {
-                        facebookInterstitial.c();
+                    if (facebookInterstitial.isAdLoaded()) {
+                        facebookInterstitial.show();
                     } else {
                         showAdMobInterstitial();
                     }
@@ -424,8 +424,8 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.i{
                 Intent intent = new Intent(getApplicationContext(), Grid_Gallery.class);
                 startActivity(intent);
                 try {
-                    if (facebookInterstitial.b()) {
-                        facebookInterstitial.c();
+                    if (facebookInterstitial.isAdLoaded()) {
+                        facebookInterstitial.show();
                     } else {
                         showAdMobInterstitial();
                     }

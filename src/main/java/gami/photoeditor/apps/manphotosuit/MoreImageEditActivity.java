@@ -25,7 +25,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * Applies GPUImage adjustments to EditorState.sharedBitmap with one control panel visible at a
  * time. Next hands the result to Save_Share_Img_Activity through the static editedBitmap.
  */
-public class MoreImageEditActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, com.facebook.ads.i, FilterListAdapter.FilterListener {
+public class MoreImageEditActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, com.facebook.ads.InterstitialAdListener, FilterListAdapter.FilterListener {
     /**
      * Static handoff to the next screen. It keeps the last result until it is overwritten.
      */
@@ -45,8 +45,8 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
     private Bitmap processedBitmap;
     RecyclerView filterRecycler;
     TextView brightnessText, contrastText, vignetteText, saturationText, sharpText;
-    private com.facebook.ads.h facebookInterstitial;
-    private com.google.android.gms.ads.f adMobInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     @SuppressLint({"WrongViewCast"})
     private void bindButtons() {
@@ -73,7 +73,7 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
-                MoreImageEditActivity.this.processedBitmap = gpuImageView.getGPUImage().c();
+                MoreImageEditActivity.this.processedBitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                 MoreImageEditActivity activity = MoreImageEditActivity.this;
                 // editedBitmap is set before startActivity so the next screen reads the current
                 // result.
@@ -83,8 +83,8 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
                 try {
                     // The Facebook interstitial is preferred, with AdMob as the fallback. Ad
                     // exceptions are ignored.
-                    if (MoreImageEditActivity.this.facebookInterstitial.b()) {
-                        MoreImageEditActivity.this.facebookInterstitial.c();
+                    if (MoreImageEditActivity.this.facebookInterstitial.isAdLoaded()) {
+                        MoreImageEditActivity.this.facebookInterstitial.show();
                     } else {
                         showAdMobInterstitial();
                     }
@@ -151,9 +151,9 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
     }
 
     private void loadFacebookInterstitial() {
-        this.facebookInterstitial = new com.facebook.ads.h(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        this.facebookInterstitial.a(this);
-        this.facebookInterstitial.a();
+        this.facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        this.facebookInterstitial.setAdListener(this);
+        this.facebookInterstitial.loadAd();
     }
 
     @Override
@@ -176,23 +176,23 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(com.facebook.ads.Ad ad) {
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
     }
 
     /**
@@ -200,30 +200,30 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
      * instance loads one AdMob ad.
      */
     public void loadAdMobInterstitial() {
-        this.adMobInterstitial = new com.google.android.gms.ads.f(getApplicationContext());
-        this.adMobInterstitial.a(getApplicationContext().getResources().getString(R.string.interestial_add));
-        this.adMobInterstitial.a(new com.google.android.gms.ads.c.a_2().b("YOUR_ADMOB_TEST_DEVICE_ID").a());
-        this.adMobInterstitial.a(new com.google.android.gms.ads.a_2() {
+        this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+        this.adMobInterstitial.setAdUnitId(getApplicationContext().getResources().getString(R.string.interestial_add));
+        this.adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID").build());
+        this.adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int code) {
-                super.a(code);
+            public void onAdFailedToLoad(int code) {
+                super.onAdFailedToLoad(code);
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
         });
     }
 
     @Override
-    public void e(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
         // Reloads the Facebook interstitial for the next show.
-        this.facebookInterstitial.a();
+        this.facebookInterstitial.loadAd();
     }
 
     /**
@@ -232,8 +232,8 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
      */
     public void showAdMobInterstitial() {
         try {
-            if (this.adMobInterstitial.a()) {
-                this.adMobInterstitial.b();
+            if (this.adMobInterstitial.isLoaded()) {
+                this.adMobInterstitial.show();
             }
         } catch (Exception e) {
         }
@@ -277,8 +277,8 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.Imgeblurbutton:
                 try {
-                    if (this.facebookInterstitial.b()) {
-                        this.facebookInterstitial.c();
+                    if (this.facebookInterstitial.isAdLoaded()) {
+                        this.facebookInterstitial.show();
                     } else {
                         showAdMobInterstitial();
                     }
@@ -301,8 +301,8 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.imagebrightnessbutton:
                 try {
-                    if (this.facebookInterstitial.b()) {
-                        this.facebookInterstitial.c();
+                    if (this.facebookInterstitial.isAdLoaded()) {
+                        this.facebookInterstitial.show();
                     } else {
                         showAdMobInterstitial();
                     }
@@ -383,7 +383,7 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
                 this.currentValue = (this.maxValue - this.minValue) * progress / 100.0f + this.minValue;
                 // Each change installs a single new filter, so adjustments never stack: moving one
                 // slider drops the filter or slider set before it.
-                this.gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.b_2(this.currentValue));
+                this.gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter(this.currentValue));
                 textView = this.brightnessText;
                 break;
             case R.id.SaturationSeekbar:
@@ -391,7 +391,7 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
                 this.maxValue = 2.0f;
                 // Progress 50 gives 1.0.
                 this.currentValue = (this.maxValue - this.minValue) * progress / 100.0f + this.minValue;
-                this.gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.j(this.currentValue));
+                this.gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter(this.currentValue));
                 textView = this.saturationText;
                 break;
             case R.id.ContrastSeekbar:
@@ -399,7 +399,7 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
                 this.maxValue = 2.0f;
                 // Progress 50 gives 1.6 * 0.5 + 0.4 = 1.2, and progress 0 gives 0.4.
                 this.currentValue = (this.maxValue - this.minValue) * progress / 100.0f + this.minValue;
-                this.gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.c(this.currentValue));
+                this.gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter(this.currentValue));
                 textView = this.contrastText;
                 break;
             case R.id.VignetteSeekbar:
@@ -407,7 +407,7 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
                 this.maxValue = 1.0f;
                 // Progress 30 gives 0.3.
                 this.currentValue = (this.maxValue - this.minValue) * progress / 100.0f + this.minValue;
-                this.gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.f(this.currentValue));
+                this.gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter(this.currentValue));
                 textView = this.vignetteText;
                 break;
             case R.id.sharpSeekbar:
@@ -415,7 +415,7 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
                 this.maxValue = 360.0f;
                 // Progress 25 gives 90, and progress 100 gives 360.
                 this.currentValue = (this.maxValue - this.minValue) * progress / 100.0f + this.minValue;
-                this.gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.g(this.currentValue));
+                this.gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.GPUImageHueFilter(this.currentValue));
                 textView = this.sharpText;
                 break;
             default:

@@ -49,17 +49,17 @@ public class ShowImage extends Activity {
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Create native UI using the ad metadata.
                 View adView = NativeAdView.render(
                         ShowImage.this, ShowImage.this.adView,
@@ -75,7 +75,7 @@ public class ShowImage extends Activity {
 
             }
         });
-        adView.c();
+        adView.loadAd();
     }
 
     @Override

@@ -1,5 +1,4 @@
-// Stand-in for the OneSignal push notification SDK entry point (obfuscated form): nothing is
-// registered.
+// Stand-in for the OneSignal push notification SDK entry point: nothing is registered.
 package com.onesignal;
 
 import android.content.Context;
@@ -7,18 +6,18 @@ import android.content.Context;
 /**
  * Push notification set-up that does nothing.
  */
-public class ah {
+public class OneSignal {
 
     /** How a notification shows while the app is open. */
-    public enum k {
+    public enum OSInFocusDisplayOption {
         Notification
     }
 
-    private ah() {
+    private OneSignal() {
     }
 
     /** Starts the set-up for this context. */
-    public static Builder b(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
@@ -28,16 +27,16 @@ public class ah {
         private Builder() {
         }
 
-        public Builder a(k display) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
             return this;
         }
 
-        public Builder a(boolean option) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
             return this;
         }
 
         /** Finishes the set-up: does nothing. */
-        public void a() {
+        public void init() {
         }
     }
 }

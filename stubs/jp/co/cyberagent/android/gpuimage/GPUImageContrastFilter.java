@@ -1,15 +1,15 @@
-// Stand-in for the GPUImage contrast filter (obfuscated form), computed on the CPU.
+// Stand-in for the GPUImage contrast filter, computed on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
 /**
  * Contrast: scales each colour channel around mid grey by contrast (1 unchanged, above 1 more
  * contrast, below 1 less).
  */
-public class c extends GPUImageFilter {
+public class GPUImageContrastFilter extends GPUImageFilter {
     private static final float MID_GREY = 127.5f;
     private final float contrast;
 
-    public c(float contrast) {
+    public GPUImageContrastFilter(float contrast) {
         this.contrast = contrast;
     }
 

@@ -1,4 +1,4 @@
-package com.kbeanie.multipicker.api.a;
+package com.kbeanie.multipicker.api.callbacks;
 
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Callback interface for image picker.
  */
-public interface b_2 {
+public interface ImagePickerCallback {
 
     /**
      * Receive the list of images chosen by the user.
      *
      * @param images List of chosen images.
      */
-    void a(List<ChosenImage> images);
+    void onImagesChosen(List<ChosenImage> images);
 }

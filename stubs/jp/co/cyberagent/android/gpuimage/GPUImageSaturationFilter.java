@@ -1,14 +1,14 @@
-// Stand-in for the GPUImage saturation filter (obfuscated form), computed on the CPU.
+// Stand-in for the GPUImage saturation filter, computed on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
 /**
  * Saturation: moves each colour away from its grey (luminance) by saturation (0 grey,
  * 1 unchanged, 2 twice as far).
  */
-public class j extends GPUImageFilter {
+public class GPUImageSaturationFilter extends GPUImageFilter {
     private final float saturation;
 
-    public j(float saturation) {
+    public GPUImageSaturationFilter(float saturation) {
         this.saturation = saturation;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the GPUImage vignette filter (obfuscated form), computed on the CPU.
+// Stand-in for the GPUImage vignette filter, computed on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
 /**
@@ -6,11 +6,11 @@ package jp.co.cyberagent.android.gpuimage;
  * corners being 1) is unchanged; beyond it the darkening rises smoothly to vignette (0..1) at the
  * corners, so 1 makes the corners black.
  */
-public class f extends GPUImageFilter {
+public class GPUImageVignetteFilter extends GPUImageFilter {
     private static final float INNER = 0.5f;
     private final float vignette;
 
-    public f(float vignette) {
+    public GPUImageVignetteFilter(float vignette) {
         this.vignette = vignette;
     }
 

@@ -1,13 +1,13 @@
-// Stand-in for the GPUImage brightness filter (obfuscated form), computed on the CPU.
+// Stand-in for the GPUImage brightness filter, computed on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
 /**
  * Brightness: adds brightness (-0.5..0.5, 0 unchanged) times 255 to each colour channel.
  */
-public class b_2 extends GPUImageFilter {
+public class GPUImageBrightnessFilter extends GPUImageFilter {
     private final float brightness;
 
-    public b_2(float brightness) {
+    public GPUImageBrightnessFilter(float brightness) {
         this.brightness = brightness;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook Audience Network interstitial (obfuscated form): it never fills.
-// Every load reports a no-fill error to the listener, posted to the main looper.
+// Stand-in for the Facebook Audience Network interstitial: it never fills. Every load reports a
+// no-fill error to the listener, posted to the main looper.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,16 +7,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Interstitial ad that never fills: a() reports no fill, b() answers false, c() does nothing.
+ * Interstitial ad that never fills: loadAd() reports no fill, isAdLoaded() answers false and
+ * show() does nothing.
  */
-public class h implements a_2 {
+public class InterstitialAd implements Ad {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private i listener;
+    private InterstitialAdListener listener;
 
-    public h(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a(i listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
@@ -24,23 +25,24 @@ public class h implements a_2 {
      * Loads: reports one no-fill error to the listener, later on the main looper, never from
      * inside this call.
      */
-    public void a() {
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(h.this, new b_2());
+                    listener.onError(InterstitialAd.this, new AdError());
                 }
             }
         });
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the ad: there is none, so nothing happens. */
-    public void c() {
+    public boolean show() {
+        return false;
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in for the GPUImage hue filter (obfuscated form), computed on the CPU.
+// Stand-in for the GPUImage hue filter, computed on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
 /**
  * Hue: turns each colour by hueDegrees (0..360, 0 and 360 unchanged) around the grey axis of the
  * RGB cube, so 120 takes red to green and greys stay as they are.
  */
-public class g extends GPUImageFilter {
+public class GPUImageHueFilter extends GPUImageFilter {
     private final float hueDegrees;
 
-    public g(float hueDegrees) {
+    public GPUImageHueFilter(float hueDegrees) {
         this.hueDegrees = hueDegrees;
     }
 
