@@ -8,9 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import gami.photoeditor.apps.manphotosuit.view.GridRecyclerView;
 
@@ -18,7 +20,7 @@ import gami.photoeditor.apps.manphotosuit.view.GridRecyclerView;
  * Activity that shows the album grid, with a back button and a title set in a font from assets.
  */
 public class AlbumImageViewDisplay extends Activity {
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     ImageView backImage;
 
     TextView titleText;
@@ -42,17 +44,17 @@ public class AlbumImageViewDisplay extends Activity {
      */
     private void initImageLoader() {
 
-        e_2 configLoader = new e_2.a_2(
-                getApplicationContext()).a(
-                new com.a.a.a.b.a.c())
-                .a(new c_2.a_2()
-                        .a(true)
-                        .b(true)
-                        .a(Bitmap.Config.RGB_565)
-                        .a(new com.a.a.b.c.b_2(400))
-                        .a()).c();
-        imageLoader = d_2.a();
-        imageLoader.a(configLoader);
+        ImageLoaderConfiguration configLoader = new ImageLoaderConfiguration.Builder(
+                getApplicationContext()).memoryCache(
+                new WeakMemoryCache())
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .displayer(new FadeInBitmapDisplayer(400))
+                        .build()).build();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(configLoader);
     }
 
     public void onBackPressed() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -29,6 +29,7 @@ public class BackgroundAdapter extends BaseAdapter {
         this.context = context;
         this.resIds = null;
         this.assetPaths = assetPaths;
+        Grid_Gallery.initImageLoader(context);
     }
 
     @Override
@@ -57,7 +58,7 @@ public class BackgroundAdapter extends BaseAdapter {
         if (resIds != null) {
             imageView.setImageResource(resIds[position]);
         } else {
-            d_2.a().a(assetPaths.get(position), imageView, null);
+            ImageLoader.getInstance().displayImage(assetPaths.get(position), imageView);
         }
         return imageView;
     }

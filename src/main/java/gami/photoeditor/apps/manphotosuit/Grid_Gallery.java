@@ -1,5 +1,6 @@
 package gami.photoeditor.apps.manphotosuit;
 
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,55 +16,58 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class Grid_Gallery extends Activity implements com.facebook.ads.i {
+public class Grid_Gallery extends Activity implements com.facebook.ads.InterstitialAdListener {
     ArrayList<String> imagePaths = new ArrayList<String>();
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     /**
      * This is static, so the last listing stays reachable after this activity finishes.
      */
     static File[] imageFiles;
     String appName;
     ImageView backButton;
-    private com.facebook.ads.h bannerAd;
-    private com.facebook.ads.k nativeAd;
+    private com.facebook.ads.InterstitialAd bannerAd;
+    private com.facebook.ads.NativeAd nativeAd;
 
 	public static void initImageLoader(Context context) {
-        d_2.a().a(new e_2.a_2(context).a(3).a().a(new com.a.a.a.a.b.c())
-                .a(com.a.a.b.a.g.LIFO).c());
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context).threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO).build());
     }
 
     private void loadBannerAd() {
-        bannerAd = new com.facebook.ads.h(this, "FB_INTERSTITIAL_PLACEMENT_ID");
-        bannerAd.a(this);
-        bannerAd.a();
+        bannerAd = new com.facebook.ads.InterstitialAd(this, "FB_INTERSTITIAL_PLACEMENT_ID");
+        bannerAd.setAdListener(this);
+        bannerAd.loadAd();
     }
 	private void loadNativeAd() { 
-		nativeAd = new com.facebook.ads.k(this, "FB_NATIVE_PLACEMENT_ID");
-		nativeAd.a(new com.facebook.ads.c() {
+		nativeAd = new com.facebook.ads.NativeAd(this, "FB_NATIVE_PLACEMENT_ID");
+		nativeAd.setAdListener(new com.facebook.ads.AdListener() {
 					@Override
-					public void a(com.facebook.ads.a_2 ad) {
-						View adView = com.facebook.ads.l.a(Grid_Gallery.this, nativeAd,
-								com.facebook.ads.l.a_2.HEIGHT_120);
+					public void onAdLoaded(com.facebook.ads.Ad ad) {
+						View adView = com.facebook.ads.NativeAdView.render(Grid_Gallery.this, nativeAd,
+								com.facebook.ads.NativeAdView.Type.HEIGHT_120);
 						// The container must exist in gallery__grid, or addView is called on a
 						// null reference.
 						LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 						nativeAdContainer.addView(adView);
 					}
 					@Override
-					public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {}
+					public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {}
 					@Override
-					public void b(com.facebook.ads.a_2 ad) {}
+					public void onAdClicked(com.facebook.ads.Ad ad) {}
 					@Override
-					public void c(com.facebook.ads.a_2 ad) {}
+					public void onLoggingImpression(com.facebook.ads.Ad ad) {}
 				});
-		nativeAd.c();
+		nativeAd.loadAd();
 	}
 	/**
 	 * Lists the app's save folder on external storage; a missing or unreadable folder leaves the
@@ -88,22 +92,22 @@ public class Grid_Gallery extends Activity implements com.facebook.ads.i {
 	 * These empty callbacks satisfy the listener interface, and the ad events are ignored.
 	 */
 	@Override
-	public void a(com.facebook.ads.a_2 ad) {
+	public void onAdLoaded(com.facebook.ads.Ad ad) {
 	}
 	@Override
-	public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+	public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 	}
 	@Override
-	public void b(com.facebook.ads.a_2 ad) {
+	public void onAdClicked(com.facebook.ads.Ad ad) {
 	}
 	@Override
-	public void c(com.facebook.ads.a_2 ad) {
+	public void onLoggingImpression(com.facebook.ads.Ad ad) {
 	}
 	@Override
-	public void d(com.facebook.ads.a_2 ad) {
+	public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 	}
 	@Override
-	public void e(com.facebook.ads.a_2 ad) {
+	public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 	}
 	@Override
 	public void onBackPressed() {
@@ -127,11 +131,11 @@ public class Grid_Gallery extends Activity implements com.facebook.ads.i {
         tex_title.setTypeface(Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf"));
 		// This runs on every onCreate, with the application context.
 		initImageLoader(getApplicationContext());
-        displayOptions = new c_2.a_2()
-                .a(0).b(-16711936).c(-16777216)
-                .a(true).b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(0).showImageForEmptyUri(-16711936).showImageOnFail(-16777216)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         GridView gridView = (GridView) findViewById(R.id.gridView1);
         gridView.setAdapter(new ImageGridAdapter(this, imagePaths));
         // The grid is shared through a static field on ShowImage, which keeps it reachable after
@@ -165,8 +169,8 @@ public class Grid_Gallery extends Activity implements com.facebook.ads.i {
             // Any exception from the ad calls is swallowed so that finish() always runs.
             try
     		{
-            	if (bannerAd.b()) {
-    				bannerAd.c();
+            	if (bannerAd.isAdLoaded()) {
+    				bannerAd.show();
     			}
     		} catch(Exception exception) {}
             finish();

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // GridView needs AbsListView params on its cells.
         imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        d_2.a().a(paths.get(position), imageView, null);
+        ImageLoader.getInstance().displayImage("file://" + paths.get(position), imageView);
         return imageView;
     }
 }

@@ -47,9 +47,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -61,9 +63,9 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Vector;
 
-public class PhotoEditingActivity extends Activity implements com.facebook.ads.i {
+public class PhotoEditingActivity extends Activity implements com.facebook.ads.InterstitialAdListener {
     HorizontalListView listView;
-    public c_2 imageOptions;
+    public DisplayImageOptions imageOptions;
     LinearLayout mainLayout;
     BrushView brushView;
     boolean pendingFillUndo;
@@ -84,8 +86,8 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
     ProgressDialog waitDialog;
     int screenWidth;
     int screenHeight;
-    private com.facebook.ads.h facebookInterstitial;
-    private com.facebook.ads.k nativeAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
+    private com.facebook.ads.NativeAd nativeAd;
     int brushSize;
     boolean strokeInBounds;
     Vector<Integer> strokeSizes = new Vector<Integer>();
@@ -1047,8 +1049,8 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
             public void onClick(View v) {
 
                 try {
-                    if (PhotoEditingActivity.this.facebookInterstitial.b()) {
-                        PhotoEditingActivity.this.facebookInterstitial.c();
+                    if (PhotoEditingActivity.this.facebookInterstitial.isAdLoaded()) {
+                        PhotoEditingActivity.this.facebookInterstitial.show();
                     } else {
                         showInterstitialAd();
                     }
@@ -1098,8 +1100,8 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
             public void onClick(View v) {
 
                 try {
-                    if (PhotoEditingActivity.this.facebookInterstitial.b()) {
-                        PhotoEditingActivity.this.facebookInterstitial.c();
+                    if (PhotoEditingActivity.this.facebookInterstitial.isAdLoaded()) {
+                        PhotoEditingActivity.this.facebookInterstitial.show();
                     } else {
                         showInterstitialAd();
                     }
@@ -1153,8 +1155,8 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
             @Override
             public void onClick(View v) {
                 try {
-                    if (PhotoEditingActivity.this.facebookInterstitial.b()) {
-                        PhotoEditingActivity.this.facebookInterstitial.c();
+                    if (PhotoEditingActivity.this.facebookInterstitial.isAdLoaded()) {
+                        PhotoEditingActivity.this.facebookInterstitial.show();
                     } else {
                         showInterstitialAd();
                     }
@@ -1453,9 +1455,9 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
     }
 
     private void loadFacebookAd() {
-        this.facebookInterstitial = new com.facebook.ads.h(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        this.facebookInterstitial.a(this);
-        this.facebookInterstitial.a();
+        this.facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        this.facebookInterstitial.setAdListener(this);
+        this.facebookInterstitial.loadAd();
     }
 
     ImageView suitImage;
@@ -1475,15 +1477,16 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
     }
 
     public void addSticker(Intent data) {
-        e_2.a_2 config = new e_2.a_2(this);
-        config.a(3);
-        config.a();
-        config.b(new com.a.a.a.a.b.c());
-        config.b(52428800);
-        config.a(com.a.a.b.a.g.LIFO);
-        config.b();
-        d_2.a().a(config.c());
-        this.imageOptions = new c_2.a_2().a(true).a(stickerDrawable).c(true).d(true).a(Bitmap.Config.ARGB_8888).a();
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(52428800);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
+        ImageLoader.getInstance().init(config.build());
+        this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(stickerDrawable)
+                .considerExifParams(true).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
         deselectStickers();
         stickerCounter += 1;
         StickerView sticker = new StickerView(this, this.imageOptions, "nam");
@@ -1538,44 +1541,44 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
     }
 
     public void initAds() {
-        interstitialAd = new com.google.android.gms.ads.f(this.getApplicationContext());
-        interstitialAd.a(this.getApplicationContext().getResources().getString(R.string.interestial_add));
-        com.google.android.gms.ads.c adRequest2 = new com.google.android.gms.ads.c.a_2().b("YOUR_TEST_DEVICE_ID").a();
-        interstitialAd.a(adRequest2);
-        this.interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this.getApplicationContext());
+        interstitialAd.setAdUnitId(this.getApplicationContext().getResources().getString(R.string.interestial_add));
+        com.google.android.gms.ads.AdRequest adRequest2 = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+        interstitialAd.loadAd(adRequest2);
+        this.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int arg0) {
+            public void onAdFailedToLoad(int arg0) {
                 loadInterstitialAd();
-                super.a(arg0);
+                super.onAdFailedToLoad(arg0);
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadInterstitialAd();
-                facebookInterstitial.a();
-                super.c();
+                facebookInterstitial.loadAd();
+                super.onAdClosed();
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
         });
     }
 
     private void loadInterstitialAd() {
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2().a();
-        interstitialAd.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
-    private com.google.android.gms.ads.f interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     /**
      * Exceptions from the ad calls are swallowed so they do not interrupt editing.
      */
     public void showInterstitialAd() {
         try {
-            if (this.interstitialAd.a()) {
-                this.interstitialAd.b();
+            if (this.interstitialAd.isLoaded()) {
+                this.interstitialAd.show();
             }
         } catch (Exception e) {
         }
@@ -1704,35 +1707,35 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
                 "AvenirLTStd-Medium.otf");
         nextButton.setTypeface(myTypeface);
 
-        nativeAd = new com.facebook.ads.k(this, "YOUR_NATIVE_PLACEMENT_ID");
-        nativeAd.a(new com.facebook.ads.c() {
+        nativeAd = new com.facebook.ads.NativeAd(this, "YOUR_NATIVE_PLACEMENT_ID");
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
 
             @Override
-            public void b(com.facebook.ads.a_2 arg0) {
+            public void onAdClicked(com.facebook.ads.Ad arg0) {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 arg0) {
+            public void onLoggingImpression(com.facebook.ads.Ad arg0) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 arg0) {
+            public void onAdLoaded(com.facebook.ads.Ad arg0) {
 
-                new com.facebook.ads.m().a(0xffcccccc).b(0xffffffff)
-                        .c(0xff00ffff);
-                View nativeAdView = com.facebook.ads.l.a(PhotoEditingActivity.this, nativeAd, com.facebook.ads.l.a_2.HEIGHT_300);
+                new com.facebook.ads.NativeAdViewAttributes().setBackgroundColor(0xffcccccc).setTitleTextColor(0xffffffff)
+                        .setDescriptionTextColor(0xff00ffff);
+                View nativeAdView = com.facebook.ads.NativeAdView.render(PhotoEditingActivity.this, nativeAd, com.facebook.ads.NativeAdView.Type.HEIGHT_300);
                 // Add the Native Ad View to your ad container.
                 LinearLayout nativeAdContainer = (LinearLayout) dialogView.findViewById(R.id.native_ad_container);
                 nativeAdContainer.addView(nativeAdView);
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.b_2 arg1) {
+            public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
             }
         });
 
-        nativeAd.c();
+        nativeAd.loadAd();
 
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
@@ -1766,8 +1769,8 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
                 startActivity(saveImage);
 
                 try {
-                    if (PhotoEditingActivity.this.facebookInterstitial.b()) {
-                        PhotoEditingActivity.this.facebookInterstitial.c();
+                    if (PhotoEditingActivity.this.facebookInterstitial.isAdLoaded()) {
+                        PhotoEditingActivity.this.facebookInterstitial.show();
                     } else {
                         showInterstitialAd();
                     }
@@ -1794,39 +1797,39 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.i
             R.drawable.su34};
 
     @Override
-    public void a(com.facebook.ads.a_2 pAd, com.facebook.ads.b_2 arg1) {
+    public void onError(com.facebook.ads.Ad pAd, com.facebook.ads.AdError arg1) {
 
         waitDialog.cancel();
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 pAd) {
+    public void onAdLoaded(com.facebook.ads.Ad pAd) {
 
         waitDialog.cancel();
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 pAd) {
+    public void onAdClicked(com.facebook.ads.Ad pAd) {
 
 
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 pAd) {
+    public void onLoggingImpression(com.facebook.ads.Ad pAd) {
 
 
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 pAd) {
+    public void onInterstitialDisplayed(com.facebook.ads.Ad pAd) {
 
 
     }
 
     @Override
-    public void e(com.facebook.ads.a_2 pAd) {
+    public void onInterstitialDismissed(com.facebook.ads.Ad pAd) {
 
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
     }
 
 

@@ -20,8 +20,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class StickerView extends FrameLayout {
     ImageView stickerImage;
@@ -56,7 +56,7 @@ public class StickerView extends FrameLayout {
     Bitmap image;
     Bitmap shadowBitmap;
     DoubleTapListener doubleTapListener;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     boolean keepBackground;
     /**
      * When true, every touch handler and the close and flip clicks do nothing.
@@ -64,7 +64,7 @@ public class StickerView extends FrameLayout {
     boolean frozen = false;
     float opacity = (float) 1;
 
-    public StickerView(Activity ctx, c_2 displayOptions, String Url) {
+    public StickerView(Activity ctx, DisplayImageOptions displayOptions, String Url) {
         super(ctx);
 
         // Init Vars
@@ -101,7 +101,7 @@ public class StickerView extends FrameLayout {
         // Modify Sticker
         Bitmap b = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         stickerImage.setImageBitmap(b);
-        d_2.a().a(Url, stickerImage, displayOptions);
+        ImageLoader.getInstance().displayImage(Url, stickerImage, displayOptions);
         stickerImage.setOnTouchListener(new DragTouchListener());
         zoomButton.setOnTouchListener(new ZoomTouchListener());
         rightButton.setOnTouchListener(new RightEdgeResizeListener());
