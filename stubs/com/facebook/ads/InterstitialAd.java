@@ -3,15 +3,12 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * Interstitial ad that never fills: loadAd() reports no fill, isAdLoaded() answers false and
  * show() does nothing.
  */
 public class InterstitialAd implements Ad {
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
@@ -21,19 +18,9 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /**
-     * Loads: reports one no-fill error to the listener, later on the main looper, never from
-     * inside this call.
-     */
+    /** Loads: reports one no-fill error to the listener. */
     public void loadAd() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onError(InterstitialAd.this, new AdError());
-                }
-            }
-        });
+        AdError.postNoFill(this, listener);
     }
 
     /** Whether an ad is loaded: never. */
