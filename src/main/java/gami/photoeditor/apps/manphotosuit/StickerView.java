@@ -44,7 +44,7 @@ public class StickerView extends FrameLayout {
     int touchY;
 
     Activity activity;
-    int[] stickerSize;
+    int[] screenSize;
     public LayoutInflater inflater;
     FrameLayout stickerLayout;
     FrameLayout parentLayout;
@@ -62,7 +62,7 @@ public class StickerView extends FrameLayout {
      * When true, every touch handler and the close and flip clicks do nothing.
      */
     boolean frozen = false;
-    float opacity = (float) 1;
+    float opacity = 1f;
 
     public StickerView(Activity ctx, DisplayImageOptions displayOptions, String Url) {
         super(ctx);
@@ -73,7 +73,7 @@ public class StickerView extends FrameLayout {
         screenHeight = metrics.heightPixels;
         activity = ctx;
         ScreenMetrics screenMetrics = new ScreenMetrics(activity);
-        stickerSize = screenMetrics.getScreenSize();
+        screenSize = screenMetrics.getScreenSize();
         stickerLayout = this;
         this.displayOptions = displayOptions;
         touchX = 0;
@@ -84,9 +84,9 @@ public class StickerView extends FrameLayout {
         // Create the sticker
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.clipsticker, this, true);
-        // The sticker starts square, half of stickerSize[0] on each side. These params must exist
+        // The sticker starts square, half of screenSize[0] on each side. These params must exist
         // before setLocation, which casts and edits them.
-        stickerLayout.setLayoutParams(new FrameLayout.LayoutParams(stickerSize[0] / 2, stickerSize[0] / 2));
+        stickerLayout.setLayoutParams(new FrameLayout.LayoutParams(screenSize[0] / 2, screenSize[0] / 2));
         stickerImage = (ImageView) findViewById(R.id.stikerimage);
         // White multiplies every channel by one, so the image keeps its colours until setColor.
         stickerImage.setTag(0xFFFFFFFF);
@@ -99,8 +99,8 @@ public class StickerView extends FrameLayout {
         borderButton = (Button) findViewById(R.id.stickercoverborader);
 
         // Modify Sticker
-        Bitmap b = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-        stickerImage.setImageBitmap(b);
+        Bitmap placeholder = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        stickerImage.setImageBitmap(placeholder);
         ImageLoader.getInstance().displayImage(Url, stickerImage, displayOptions);
         stickerImage.setOnTouchListener(new DragTouchListener());
         zoomButton.setOnTouchListener(new ZoomTouchListener());
@@ -121,20 +121,20 @@ public class StickerView extends FrameLayout {
 
         // extractAlpha yields an alpha-only mask plus its offset. Drawing it with shadowPaint
         // fills the mask with that grey.
-        Bitmap extraBitmap = originalImage.extractAlpha(new Paint(), shadowOffset);
+        Bitmap alphaMask = originalImage.extractAlpha(new Paint(), shadowOffset);
 
         Paint shadowPaint = new Paint();
         shadowPaint.setColor(0xFF555555);
 
 
-        int newWidth = extraBitmap.getWidth();
-        int newHeight = extraBitmap.getHeight();
+        int newWidth = alphaMask.getWidth();
+        int newHeight = alphaMask.getHeight();
 
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(extraBitmap, newWidth, newHeight, false);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(alphaMask, newWidth, newHeight, false);
 
         shadowCanvas.drawBitmap(scaledBitmap, shadowOffset[0], shadowOffset[1], shadowPaint);
 
-        extraBitmap.recycle();
+        alphaMask.recycle();
 
         return shadowBitmap;
     }
@@ -304,7 +304,7 @@ public class StickerView extends FrameLayout {
          */
         class NoDoubleTapListener extends GestureDetector.SimpleOnGestureListener {
             @Override
-            public boolean onDoubleTap(MotionEvent paramMotionEvent) {
+            public boolean onDoubleTap(MotionEvent event) {
 
                 return false;
             }
@@ -363,9 +363,9 @@ public class StickerView extends FrameLayout {
                     Width = startWidth + 2 * diagonal_width;
                     Height = startHeight + 2 * diagonal_height;
 
-                    // Size must stay strictly between 1/6 and 3/2 of stickerSize[0]. Example: 1080
+                    // Size must stay strictly between 1/6 and 3/2 of screenSize[0]. Example: 1080
                     // gives 180..1620. A move outside the range leaves the previous size in place.
-                    if (Width > (stickerSize[0] / 6) && Width < (stickerSize[0] / 2 + stickerSize[0]) && Height > (stickerSize[0] / 6) && Height < (stickerSize[0] / 2 + stickerSize[0])) {
+                    if (Width > (screenSize[0] / 6) && Width < (screenSize[0] / 2 + screenSize[0]) && Height > (screenSize[0] / 6) && Height < (screenSize[0] / 2 + screenSize[0])) {
                         layoutParams.width = Width;
                         layoutParams.leftMargin = startLeftMargin;
                         // Height is taken from Width, so zooming always leaves the sticker square.
@@ -428,15 +428,15 @@ public class StickerView extends FrameLayout {
                     // Rotation is the angle of the touch-down point around the centre minus the
                     // current finger angle. Y is flipped so up is positive, which makes the result
                     // clockwise, matching setRotation. Example: down right of centre (0°), finger
-                    // moved straight below (-90°) gives R = 0 - (-90) = 90.
-                    int R = (int) (Math.toDegrees(Math.atan2(touchY, touchX)) - Math.toDegrees(Math.atan2(centerY - Y, X - centerX)));
+                    // moved straight below (-90°) gives deltaAngle = 0 - (-90) = 90.
+                    int deltaAngle = (int) (Math.toDegrees(Math.atan2(touchY, touchX)) - Math.toDegrees(Math.atan2(centerY - Y, X - centerX)));
                     // The int cast truncates, and negative results are lifted into 0..359. The %
                     // 360 below keeps the sum with startRotation in range.
-                    R = (R < 0) ? R + 360 : R;
+                    deltaAngle = (deltaAngle < 0) ? deltaAngle + 360 : deltaAngle;
 
                     // A hardware layer is set before rotating each frame.
                     stickerLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                    stickerLayout.setRotation((startRotation + R) % 360);
+                    stickerLayout.setRotation((startRotation + deltaAngle) % 360);
 
                     break;
                 default:
@@ -482,7 +482,7 @@ public class StickerView extends FrameLayout {
                     // +60 height and -30 top margin.
                     Height = startHeight + 2 * (Y - touchY);
 
-                    if (Height > (stickerSize[0] / 6) && Height < (stickerSize[0] / 2 + stickerSize[0])) {
+                    if (Height > (screenSize[0] / 6) && Height < (screenSize[0] / 2 + screenSize[0])) {
                         layoutParams.height = Height;
                         layoutParams.topMargin = startTopMargin - (Y - touchY);
                     }
@@ -573,7 +573,7 @@ public class StickerView extends FrameLayout {
 
                     // Same 1/6 to 3/2 bounds as zoom, but applied to width only, so the sticker
                     // may become non-square here.
-                    if (Width > (stickerSize[0] / 6) && Width < (stickerSize[0] / 2 + stickerSize[0])) {
+                    if (Width > (screenSize[0] / 6) && Width < (screenSize[0] / 2 + screenSize[0])) {
                         layoutParams.width = Width;
                         layoutParams.leftMargin = startLeftMargin - (X - touchX);
                     }
