@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -62,7 +63,7 @@ public class BackActivity extends Activity {
     PointF startPoint;
     // 5 = none, 6 = drag, 7 = pinch zoom/rotate
     int touchMode;
-    ImageView backgroundView;
+    ImageView backgroundButton;
     float startAngle;
     ImageView colorButton;
     float[] pointerCoords;
@@ -111,14 +112,14 @@ public class BackActivity extends Activity {
             // ACTION_MASK strips the pointer index bits, so POINTER_DOWN and POINTER_UP match for
             // any finger.
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
-                case MotionEvent.ACTION_UP /*1*/:
-                case MotionEvent.ACTION_POINTER_UP /*6*/:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP:
                     // Lifting any finger ends the gesture. With touchMode 5, later moves leave the
                     // image where the gesture left it.
                     touchMode = 5;
                     pointerCoords = null;
                     break;
-                case MotionEvent.ACTION_DOWN /*0*/:
+                case MotionEvent.ACTION_DOWN:
                     // setImageMatrix only has an effect when the scale type is MATRIX.
                     photoView.setScaleType(ImageView.ScaleType.MATRIX);
                     savedMatrix.set(imageMatrix);
@@ -126,7 +127,7 @@ public class BackActivity extends Activity {
                     touchMode = 6;
                     pointerCoords = null;
                     break;
-                case MotionEvent.ACTION_POINTER_DOWN /*5*/:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     startSpacing = spacing(event);
                     savedMatrix.set(imageMatrix);
                     midPoint(midPoint, event);
@@ -140,7 +141,7 @@ public class BackActivity extends Activity {
                     BackActivity.this.pointerCoords[3] = event.getY(1);
                     startAngle = rotation(event);
                     break;
-                case MotionEvent.ACTION_MOVE /*2*/:
+                case MotionEvent.ACTION_MOVE:
                     // Only a two-pointer move in mode 7 scales and rotates, and only mode 6
                     // drags.
                     if (touchMode != 6 && touchMode == 7 && event.getPointerCount() == 2) {
@@ -169,7 +170,7 @@ public class BackActivity extends Activity {
                     }
                     break;
             }
-            ((ImageView) v).setImageMatrix(imageMatrix);
+            image.setImageMatrix(imageMatrix);
             // Returning true consumes the event, so the later move and up events still arrive
             // here.
             return true;
@@ -183,7 +184,7 @@ public class BackActivity extends Activity {
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     private void midPoint(PointF point, MotionEvent event) {
@@ -214,17 +215,17 @@ public class BackActivity extends Activity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the one PickImageListener uses, and -1 is RESULT_OK. The "_data"
+        // Request code 1 is the one PickImageListener uses. The "_data"
         // column gives the picked file path.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
-            Uri u = data.getData();
-            String[] res = new String[]{"_data"};
-            Cursor cursor = getContentResolver().query(u, res, null, null, null);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            Uri uri = data.getData();
+            String[] projection = new String[]{"_data"};
+            Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             // An empty cursor picks nothing; a row without the column picks the uri alone.
             if (cursor.moveToFirst()) {
-                int column = cursor.getColumnIndex(res[0]);
+                int column = cursor.getColumnIndex(projection[0]);
                 EditorState.selectedImagePath = column < 0 ? null : cursor.getString(column);
-                EditorState.selectedImageUri = u;
+                EditorState.selectedImageUri = uri;
             }
             cursor.close();
         }
@@ -258,8 +259,8 @@ public class BackActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.background);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // These are packed ARGB ints in signed form. A list position is the index
         // ColorItemListener reads.
@@ -293,7 +294,7 @@ public class BackActivity extends Activity {
 
         colorButton = (ImageView) findViewById(R.id.Color_btn);
 
-        backgroundView = (ImageView) findViewById(R.id.backgrund);
+        backgroundButton = (ImageView) findViewById(R.id.backgrund);
         galleryButton = (ImageView) findViewById(R.id.Gallery_btn);
 
         DisplayMetrics Metrics = getApplicationContext().getResources().getDisplayMetrics();
@@ -308,8 +309,8 @@ public class BackActivity extends Activity {
             backgroundImage.setImageDrawable(Drawable.createFromStream(drawablestream, null));
             drawablestream.close();
 
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         // Depends on EditorState.sharedBitmap holding the photo when this activity
@@ -318,24 +319,24 @@ public class BackActivity extends Activity {
 
         try {
             assetFiles = getAssets().list("Background");
-        } catch (IOException e2) {
+        } catch (IOException e) {
 
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         StringBuilder strBuilder = new StringBuilder();
         this.backgroundPaths = new ArrayList<String>();
         for (String str : assetFiles) {
             this.backgroundPaths.add("Background" + File.separator + str);
         }
-        String start[] = new String[1];
-        ArrayList<String> list = new ArrayList<String>();
-        list.add(assetPrefix);
+        String slots[] = new String[1];
+        ArrayList<String> prefixes = new ArrayList<String>();
+        prefixes.add(assetPrefix);
         // The two inner loops run once each (one prefix, one slot), so every path is appended
         // exactly once, followed by a comma.
-        for (int backForLoop = 0; backForLoop < this.backgroundPaths.size(); backForLoop++) {
-            for (String phoneNo : list) {
-                for (String imgs : start) {
-                    strBuilder.append(phoneNo + backgroundPaths.get(backForLoop) + ",");
+        for (int i = 0; i < this.backgroundPaths.size(); i++) {
+            for (String prefix : prefixes) {
+                for (String slot : slots) {
+                    strBuilder.append(prefix + backgroundPaths.get(i) + ",");
                 }
             }
 
@@ -353,7 +354,7 @@ public class BackActivity extends Activity {
         backgroundList.setAdapter(new BackgroundAdapter(getApplicationContext(), BackActivity.imagePaths));
         backgroundList.setOnItemClickListener(new ImageItemListener());
         colorList.setOnItemClickListener(new ColorItemListener());
-        backgroundView.setOnClickListener(new BackgroundButtonListener());
+        backgroundButton.setOnClickListener(new BackgroundButtonListener());
         colorButton.setOnClickListener(new ColorButtonListener());
         nextButton.setOnClickListener(new SaveImageListener());
         galleryButton.setOnClickListener(new PickImageListener());
@@ -395,7 +396,7 @@ public class BackActivity extends Activity {
         }
 
         public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-            String currentImageUrl = (String) BackActivity.imagePaths.get(index);
+            String currentImageUrl = BackActivity.imagePaths.get(index);
 
             if (currentImageUrl != null) {
                 InputStream drawablestream = null;
@@ -425,9 +426,9 @@ public class BackActivity extends Activity {
             colorListScroll.setVisibility(View.GONE);
 
             // Request code 1 must match the check in onActivityResult.
-            Intent i = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            i.setType("image/*");
-            startActivityForResult(i, 1);
+            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent.setType("image/*");
+            startActivityForResult(intent, 1);
         }
     }
 
@@ -509,11 +510,11 @@ public class BackActivity extends Activity {
             path.mkdirs();
             // The name uses a random number from 0 to 9999, drawn again while it names an earlier
             // save.
-            String strMyImagePath = "Image-" + new Random().nextInt(10000) + ".jpg";
-            File file = new File(path, strMyImagePath);
+            String imageName = "Image-" + new Random().nextInt(10000) + ".jpg";
+            File file = new File(path, imageName);
             while (file.exists()) {
-                strMyImagePath = "Image-" + new Random().nextInt(10000) + ".jpg";
-                file = new File(path, strMyImagePath);
+                imageName = "Image-" + new Random().nextInt(10000) + ".jpg";
+                file = new File(path, imageName);
             }
             try {
                 if (savedBitmap != null) {
@@ -550,7 +551,7 @@ public class BackActivity extends Activity {
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     intent.setData(Uri.fromFile(file));
                     sendBroadcast(intent);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -558,7 +559,7 @@ public class BackActivity extends Activity {
             try {
                 // This broadcast is sent whether or not the save succeeded.
                 BackActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse(new StringBuilder("file://").append(Environment.getExternalStorageDirectory()).append("/").append("BackGround Changer").toString())));
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
         }
     }
