@@ -24,9 +24,9 @@ public class BrushView extends View implements View.OnTouchListener {
     private final Paint bitmapPaint = new Paint();
     private final Paint eraserPaint = new Paint();
 
-    public BrushView(Context vContext) {
+    public BrushView(Context context) {
 
-        super(vContext);
+        super(context);
         this.setFocusable(true);
         this.setFocusableInTouchMode(true);
         this.setOnTouchListener( this );
@@ -36,9 +36,9 @@ public class BrushView extends View implements View.OnTouchListener {
         // Fixed at 320x480 whatever the view size, and drawn at the origin.
         drawingBitmap
                 = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas();
-        canvas2.setBitmap(drawingBitmap);
-        canvas2.drawColor(Color.TRANSPARENT);
+        Canvas canvas = new Canvas();
+        canvas.setBitmap(drawingBitmap);
+        canvas.drawColor(Color.TRANSPARENT);
 
         path = new Path();
         paint = new Paint();

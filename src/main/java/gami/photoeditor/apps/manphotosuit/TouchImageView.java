@@ -158,10 +158,10 @@ public class TouchImageView extends ImageView {
      * The spacing of the first two pointers other than the one at index skip.
      */
     private static float spacingWithout(MotionEvent event, int skip) {
-        int a = skip == 0 ? 1 : 0;
-        int b = skip <= 1 ? 2 : 1;
-        float dx = event.getX(a) - event.getX(b);
-        float dy = event.getY(a) - event.getY(b);
+        int first = skip == 0 ? 1 : 0;
+        int second = skip <= 1 ? 2 : 1;
+        float dx = event.getX(first) - event.getX(second);
+        float dy = event.getY(first) - event.getY(second);
         return (float) Math.sqrt(dx * dx + dy * dy);
     }
 }
