@@ -79,7 +79,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
     View openListView;
     ImageButton listOkButton;
     View allMenuView;
-    Point point;
+    Point screenSize;
     public String saveName;
     FrameLayout editorLayout;
     FrameLayout backFrame;
@@ -183,7 +183,6 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
         public boolean onTouch(View v, MotionEvent event) {
 
             deselectStickers();
-            StickerView s = activeSticker;
             // getAction() is compared without masking, so ACTION_POINTER_UP only matches when
             // pointer index 0 lifts. For other pointers the index sits in the high bits and none
             // of the branches below match.
@@ -280,12 +279,12 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
      */
     private void fillAtPoint(float x, float y) {
         hasSelection = false;
-        float z2 = getZoomLevel();
+        float zoom = getZoomLevel();
         y -= topOffset;
         PointF translate = getTranslation();
         // Screen to bitmap: subtract the pan offset, then divide by zoom. A touch at (500, 900)
         // with topOffset 132, translate (100, 50) and zoom 2 maps to (200, 359).
-        int selX = (int) ((x - translate.x) / z2), selY = (int) ((y - translate.y) / z2);
+        int selX = (int) ((x - translate.x) / zoom), selY = (int) ((y - translate.y) / zoom);
 
         if (selX >= 0 && selX < editBitmap.getWidth() && selY >= 0 && selY < editBitmap.getHeight()) {
             // get the color component
@@ -316,10 +315,10 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
      */
     private void selectFillSeed(float x, float y) {
         hasSelection = false;
-        float z2 = getZoomLevel();
+        float zoom = getZoomLevel();
         y -= topOffset;
         PointF translate = getTranslation();
-        int selX = (int) ((x - translate.x) / z2), selY = (int) ((y - translate.y) / z2);
+        int selX = (int) ((x - translate.x) / zoom), selY = (int) ((y - translate.y) / zoom);
 
         if (selX >= 0 && selX < editBitmap.getWidth() && selY >= 0 && selY < editBitmap.getHeight()) {
             hasSelection = true;
@@ -423,7 +422,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
         @Override
         public void onProgressChanged(SeekBar seek, int progress, boolean fromUser) {
             // Progress 0 to 150 gives brush widths from 20 to 170.
-            brushWidth = (float) (progress + 20);
+            brushWidth = progress + 20;
 
         }
 
@@ -526,9 +525,9 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     public void measureScreen() {
         Display display = getWindowManager().getDefaultDisplay();
-        point = new Point();
+        screenSize = new Point();
 
-        display.getSize(point);
+        display.getSize(screenSize);
 
         // density is truncated to an integer. At 2.625 it becomes 2, so topOffset is 132 pixels
         // rather than 173.
@@ -536,11 +535,11 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
         // vertical touch offset of the fill tools, 66dp
         final int toolTipHeight = 66;
         topOffset = density * toolTipHeight;
-        Rect rectgle = new Rect();
+        Rect visibleFrame = new Rect();
         Window window = getWindow();
-        window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
-        screenWidth = point.x;
-        screenHeight = point.y;
+        window.getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
+        screenWidth = screenSize.x;
+        screenHeight = screenSize.y;
     }
 
     public PointF getTranslation() {
@@ -555,14 +554,14 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
      * Starts a stroke in bitmap coordinates and clears redo history, since a new edit invalidates
      * it.
      */
-    private void startStroke(TouchImageView image, Bitmap canvas, float pointX, float pointY) {
-        float z1 = getZoomLevel();
+    private void startStroke(TouchImageView image, Bitmap bitmap, float pointX, float pointY) {
+        float zoom = getZoomLevel();
         pointY -= yOffset;
         if (redoPaths.size() > 0) {
             clearRedoHistory();
         }
         PointF translate = getTranslation();
-        int selX = (int) ((pointX - translate.x) / z1), selY = (int) ((pointY - translate.y) / z1);
+        int selX = (int) ((pointX - translate.x) / zoom), selY = (int) ((pointY - translate.y) / zoom);
         currentPath.moveTo(selX, selY);
         if (tool == 7) {
             moveStartX = selX;
@@ -570,10 +569,10 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
         }
         // Dividing by zoom keeps the on-screen brush width constant. Width 70 at zoom 2 gives a
         // 35-pixel stroke in the bitmap.
-        brushSize = (int) (brushWidth / z1);
+        brushSize = (int) (brushWidth / zoom);
     }
 
-    private void continueStroke(TouchImageView image, Bitmap canvas, float pointX, float pointY) {
+    private void continueStroke(TouchImageView image, Bitmap bitmap, float pointX, float pointY) {
         // The count stops at holdThreshold. Touch-up checks strokeCount > 0 to tell a stroke from
         // a tap.
         if (strokeCount < holdThreshold) {
@@ -584,13 +583,13 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
             }
         }
 
-        float z1 = getZoomLevel();
+        float zoom = getZoomLevel();
         pointY -= yOffset;
         PointF translate = getTranslation();
-        int selX = (int) ((pointX - translate.x) / z1), selY = (int) ((pointY - translate.y) / z1);
+        int selX = (int) ((pointX - translate.x) / zoom), selY = (int) ((pointY - translate.y) / zoom);
         // Bounds are strict at 0, so a stroke touching only row or column 0 does not count as
         // inside.
-        if (!strokeInBounds && selX > 0 && selX < canvas.getWidth() && selY > 0 && selY < canvas.getHeight()) {
+        if (!strokeInBounds && selX > 0 && selX < bitmap.getWidth() && selY > 0 && selY < bitmap.getHeight()) {
             strokeInBounds = true;
         }
         currentPath.lineTo(selX, selY);
@@ -605,12 +604,12 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
         int offset = pathHistory.size() - 1;
         tool = toolTypes.get(offset);
         if (tool == 6) {
-            Vector<Point> currentPoints = (Vector<Point>) pointHistory.get(offset);
-            Point cache;
+            Vector<Point> currentPoints = pointHistory.get(offset);
+            Point pixel;
             for (int k = 0; k < currentPoints.size(); k++) {
-                cache = currentPoints.get(k);
+                pixel = currentPoints.get(k);
                 // Pixels come back from patternBitmap, the unedited image, not from baseBitmap.
-                editBitmap.setPixel(cache.x, cache.y, patternBitmap.getPixel(cache.x, cache.y));
+                editBitmap.setPixel(pixel.x, pixel.y, patternBitmap.getPixel(pixel.x, pixel.y));
             }
 
             pointHistory.remove(offset);
@@ -698,21 +697,21 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
 
                     Canvas canvas = new Canvas(editBitmap);
                     canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                    Paint drawPaint1 = new Paint();
-                    canvas.drawPath(pathHistory.get(i), drawPaint1);
-                    drawPaint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                    Paint maskPaint = new Paint();
+                    canvas.drawPath(pathHistory.get(i), maskPaint);
+                    maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     // draw the image with this
-                    canvas.drawBitmap(fgLayer, 0, 0, drawPaint1);
+                    canvas.drawBitmap(fgLayer, 0, 0, maskPaint);
                     continue;
                 }
                 // Type 6 entries replay as per-pixel clears from the stored point list. Their path
                 // is empty.
                 if (toolType == 6) {
-                    Vector<Point> currentPoints = (Vector<Point>) pointHistory.get(i);
-                    Point cache;
+                    Vector<Point> currentPoints = pointHistory.get(i);
+                    Point pixel;
                     for (int k = 0; k < currentPoints.size(); k++) {
-                        cache = currentPoints.get(k);
-                        editBitmap.setPixel(cache.x, cache.y, Color.TRANSPARENT);
+                        pixel = currentPoints.get(k);
+                        editBitmap.setPixel(pixel.x, pixel.y, Color.TRANSPARENT);
                     }
                 }
                 continue;
@@ -781,10 +780,10 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
             hasSelection = false;
             return;
         }
-        Queue<Point> q = new LinkedList<Point>();
-        q.add(pt);
-        while (q.size() > 0) {
-            pt = (Point) q.poll();
+        Queue<Point> queue = new LinkedList<Point>();
+        queue.add(pt);
+        while (queue.size() > 0) {
+            pt = queue.poll();
             // Points can be queued more than once before being filled, so each is checked again
             // when polled.
             if (isColorSimilar(bmp.getPixel(pt.x, pt.y), targetColor)) {
@@ -795,9 +794,9 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
                     bmp.setPixel(pt.x, pt.y, replacementColor);
                     strokePoints.add(new Point(pt.x, pt.y));
                     if (pt.y > 0 && isColorSimilar(bmp.getPixel(pt.x, pt.y - 1), targetColor))
-                        q.add(new Point(pt.x, pt.y - 1));
+                        queue.add(new Point(pt.x, pt.y - 1));
                     if (pt.y < bmp.getHeight() - 1 && isColorSimilar(bmp.getPixel(pt.x, pt.y + 1), targetColor))
-                        q.add(new Point(pt.x, pt.y + 1));
+                        queue.add(new Point(pt.x, pt.y + 1));
                     pt.x--;
                 }
                 // edge starts one pixel right of the polled point, so the left and right runs do
@@ -806,10 +805,10 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
                     bmp.setPixel(edge.x, edge.y, replacementColor);
                     strokePoints.add(new Point(edge.x, edge.y));
                     if (edge.y > 0 && isColorSimilar(bmp.getPixel(edge.x, edge.y - 1), targetColor)) {
-                        q.add(new Point(edge.x, edge.y - 1));
+                        queue.add(new Point(edge.x, edge.y - 1));
                     }
                     if (edge.y < bmp.getHeight() - 1 && isColorSimilar(bmp.getPixel(edge.x, edge.y + 1), targetColor))
-                        q.add(new Point(edge.x, edge.y + 1));
+                        queue.add(new Point(edge.x, edge.y + 1));
                     edge.x++;
                 }
             }
@@ -844,7 +843,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
         // Only the exact value 0 is excluded. Alpha is ignored, and each RGB channel must be
         // within colorTolerance. With tolerance 25, (200,100,50) against (220,90,70) differs by
         // 20, 10 and 20 and matches.
-        if (color != 0 && targetColor != 0) {
+        if (color != Color.TRANSPARENT && targetColor != Color.TRANSPARENT) {
             if (color == targetColor) {
                 return true;
             }
@@ -905,8 +904,8 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
             // no scaling to a larger image
             return this.sourceBitmap;
         }
-        Bitmap sourceBitmap2Old = Bitmap.createBitmap((int) scaledImageWidth, (int) scaledImageHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(sourceBitmap2Old);
+        Bitmap scaledBitmap = Bitmap.createBitmap((int) scaledImageWidth, (int) scaledImageHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(scaledBitmap);
 
         float scaleRatio = scaledImageWidth / bitwidth;
 
@@ -920,7 +919,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
         paint.setFilterBitmap(true);
         canvas.drawBitmap(this.sourceBitmap, matrix, paint);
         imageScaled = true;
-        return sourceBitmap2Old;
+        return scaledBitmap;
     }
 
     @Override
@@ -933,7 +932,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
         setContentView(R.layout.photo_edit);
         waitDialog = new ProgressDialog(PhotoEditingActivity.this);
         waitDialog.setMessage("Please Wait");
-        // waitDialog stays up until one of the two a callbacks of this activity cancels it.
+        // waitDialog stays up until one of the two ad callbacks of this activity cancels it.
         waitDialog.show();
         appContext = this;
         initAds();
@@ -1015,7 +1014,6 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
         frameBack.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                StickerView s = activeSticker;
                 return false;
             }
         });
@@ -1420,18 +1418,18 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
     boolean imageScaled;
 
     public void showConfirmDialog() {
-        final Dialog setSmilesDialog = new Dialog(PhotoEditingActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        final Dialog confirmDialog = new Dialog(PhotoEditingActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         LayoutInflater inflater = (LayoutInflater) PhotoEditingActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
-        View dialog = inflater.inflate(R.layout.custom_dialogbox, null);
-        setSmilesDialog.setContentView(dialog);
-        setSmilesDialog.show();
-        dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
+        View dialogView = inflater.inflate(R.layout.custom_dialogbox, null);
+        confirmDialog.setContentView(dialogView);
+        confirmDialog.show();
+        dialogView.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setSmilesDialog.dismiss();
+                confirmDialog.dismiss();
             }
         });
-        dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1447,7 +1445,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
 
                 drawingView.invalidate();
                 hasSelection = false;
-                setSmilesDialog.dismiss();
+                confirmDialog.dismiss();
 
             }
         });
@@ -1468,9 +1466,9 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 suitImage.setImageBitmap(null);
-                // The position comes from the suitResIds adapter. stickerResIds starts with the
+                // The position comes from the suitResIds adapter. suitImageResIds starts with the
                 // same entries, so positions within suitResIds pick the same drawable.
-                suitImage.setBackgroundResource(stickerResIds[position]);
+                suitImage.setBackgroundResource(suitImageResIds[position]);
             }
         });
         drawingView.invalidate();
@@ -1521,8 +1519,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Intent data = new Intent();
-                addSticker(data);
+                addSticker(new Intent());
 
             }
         });
@@ -1543,13 +1540,13 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
     public void initAds() {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this.getApplicationContext());
         interstitialAd.setAdUnitId(this.getApplicationContext().getResources().getString(R.string.interestial_add));
-        com.google.android.gms.ads.AdRequest adRequest2 = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
-        interstitialAd.loadAd(adRequest2);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+        interstitialAd.loadAd(adRequest);
         this.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int arg0) {
+            public void onAdFailedToLoad(int errorCode) {
                 loadInterstitialAd();
-                super.onAdFailedToLoad(arg0);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -1627,22 +1624,22 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
                     Canvas fgCanvas = new Canvas(fgLayer);
                     fgCanvas.drawBitmap(baseBitmap, 0, 0, null);
                     // now clear the edit layer so that it is a transparent window.
-                    Canvas canvas1 = new Canvas(baseBitmap);
-                    canvas1.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                    Paint drawPaint1 = new Paint();
-                    drawPaint1.setAntiAlias(true);
-                    canvas1.drawPath(pathHistory.get(i), drawPaint1);
-                    drawPaint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                    Canvas maskCanvas = new Canvas(baseBitmap);
+                    maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                    Paint maskPaint = new Paint();
+                    maskPaint.setAntiAlias(true);
+                    maskCanvas.drawPath(pathHistory.get(i), maskPaint);
+                    maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     // draw the image with this
-                    canvas1.drawBitmap(fgLayer, 0, 0, drawPaint1);
+                    maskCanvas.drawBitmap(fgLayer, 0, 0, maskPaint);
                     continue;
                 }
                 if (tool == 6) {
-                    Vector<Point> currentPoints = (Vector<Point>) pointHistory.get(i);
-                    Point cache;
+                    Vector<Point> currentPoints = pointHistory.get(i);
+                    Point pixel;
                     for (int k = 0; k < currentPoints.size(); k++) {
-                        cache = currentPoints.get(k);
-                        baseBitmap.setPixel(cache.x, cache.y, Color.TRANSPARENT);
+                        pixel = currentPoints.get(k);
+                        baseBitmap.setPixel(pixel.x, pixel.y, Color.TRANSPARENT);
                     }
                 }
                 continue;
@@ -1657,7 +1654,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
     SeekBar widthSeekBar = null;
     SeekBar offsetSeekBar = null;
 
-    int[] stickerResIds = {R.drawable.su1, R.drawable.su2, R.drawable.su3, R.drawable.su4, R.drawable.su5, R.drawable.su6, R.drawable.su7, R.drawable.su8,
+    int[] suitImageResIds = {R.drawable.su1, R.drawable.su2, R.drawable.su3, R.drawable.su4, R.drawable.su5, R.drawable.su6, R.drawable.su7, R.drawable.su8,
             R.drawable.su9, R.drawable.su10, R.drawable.su11, R.drawable.su12, R.drawable.su13, R.drawable.su14, R.drawable.su15, R.drawable.su17,
             R.drawable.su18, R.drawable.su19, R.drawable.su20, R.drawable.su21, R.drawable.su22, R.drawable.su23, R.drawable.su24, R.drawable.su25,
             R.drawable.su26, R.drawable.su27, R.drawable.su28, R.drawable.su29, R.drawable.su30, R.drawable.su31, R.drawable.su32, R.drawable.su33,
@@ -1711,16 +1708,16 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
         nativeAd.setAdListener(new com.facebook.ads.AdListener() {
 
             @Override
-            public void onAdClicked(com.facebook.ads.Ad arg0) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void onLoggingImpression(com.facebook.ads.Ad arg0) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void onAdLoaded(com.facebook.ads.Ad arg0) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 new com.facebook.ads.NativeAdViewAttributes().setBackgroundColor(0xffcccccc).setTitleTextColor(0xffffffff)
                         .setDescriptionTextColor(0xff00ffff);
@@ -1731,7 +1728,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
             }
 
             @Override
-            public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
             }
         });
 
@@ -1743,11 +1740,11 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(true);
 
-        final AlertDialog dialog1 = dialogBuilder.create();
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(
+        final AlertDialog dialog = dialogBuilder.create();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
 
-        dialog1.show();
+        dialog.show();
 
         nextButton.setOnClickListener(new View.OnClickListener() {
 
@@ -1758,11 +1755,11 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
                 // Captures editorLayout with its stickers after deselecting them. The result is
                 // handed over through EditorState.sharedBitmap before this activity finishes.
                 editorLayout.setDrawingCacheEnabled(true);
-                Bitmap b = Bitmap.createBitmap(editorLayout
+                Bitmap snapshot = Bitmap.createBitmap(editorLayout
                         .getDrawingCache());
                 editorLayout.setDrawingCacheEnabled(false);
 
-                EditorState.sharedBitmap = b;
+                EditorState.sharedBitmap = snapshot;
 
                 Intent saveImage = new Intent(getApplicationContext(),
                         MoreImageEditActivity.class);
@@ -1777,7 +1774,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
                 } catch (Exception e) {
                 }
                 finish();
-                dialog1.dismiss();
+                dialog.dismiss();
 
             }
         });
@@ -1785,7 +1782,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
 
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -1797,7 +1794,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
             R.drawable.su34};
 
     @Override
-    public void onError(com.facebook.ads.Ad pAd, com.facebook.ads.AdError arg1) {
+    public void onError(com.facebook.ads.Ad pAd, com.facebook.ads.AdError adError) {
 
         waitDialog.cancel();
     }
