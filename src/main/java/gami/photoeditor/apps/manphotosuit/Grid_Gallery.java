@@ -34,7 +34,7 @@ public class Grid_Gallery extends Activity implements com.facebook.ads.Interstit
     static File[] imageFiles;
     String appName;
     ImageView backButton;
-    private com.facebook.ads.InterstitialAd bannerAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
     private com.facebook.ads.NativeAd nativeAd;
 
 	public static void initImageLoader(Context context) {
@@ -43,10 +43,10 @@ public class Grid_Gallery extends Activity implements com.facebook.ads.Interstit
                 .tasksProcessingOrder(QueueProcessingType.LIFO).build());
     }
 
-    private void loadBannerAd() {
-        bannerAd = new com.facebook.ads.InterstitialAd(this, "FB_INTERSTITIAL_PLACEMENT_ID");
-        bannerAd.setAdListener(this);
-        bannerAd.loadAd();
+    private void loadFacebookInterstitial() {
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "FB_INTERSTITIAL_PLACEMENT_ID");
+        facebookInterstitial.setAdListener(this);
+        facebookInterstitial.loadAd();
     }
 	private void loadNativeAd() { 
 		nativeAd = new com.facebook.ads.NativeAd(this, "FB_NATIVE_PLACEMENT_ID");
@@ -126,7 +126,7 @@ public class Grid_Gallery extends Activity implements com.facebook.ads.Interstit
         loadImagePaths();
         loadNativeAd();
         appName = getResources().getString(R.string.app_name);
-        loadBannerAd();
+        loadFacebookInterstitial();
         TextView tex_title=(TextView)findViewById(R.id.txtheader);
         tex_title.setTypeface(Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf"));
 		// This runs on every onCreate, with the application context.
@@ -169,8 +169,8 @@ public class Grid_Gallery extends Activity implements com.facebook.ads.Interstit
             // Any exception from the ad calls is swallowed so that finish() always runs.
             try
     		{
-            	if (bannerAd.isAdLoaded()) {
-    				bannerAd.show();
+            	if (facebookInterstitial.isAdLoaded()) {
+    				facebookInterstitial.show();
     			}
     		} catch(Exception exception) {}
             finish();

@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class Image implements Parcelable {
-	public String path,name;
+	public String bucketName,filePath;
 	public boolean selected;
 	public long imageId;
 	/**
-	 * Write and read order must match: id, then path, then name. selected is not parceled, so an
+	 * Write and read order must match: id, then bucketName, then filePath. selected is not parceled, so an
 	 * unparceled Image always has it false.
 	 */
 	@Override  
@@ -19,8 +19,8 @@ public class Image implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeLong(imageId);    
-		out.writeString(path);
-		out.writeString(name);
+		out.writeString(bucketName);
+		out.writeString(filePath);
 	}
 	@SuppressWarnings("unchecked")
 	public static final Parcelable.Creator<Image> CREATOR = new Parcelable.Creator() {
@@ -44,13 +44,13 @@ public class Image implements Parcelable {
 	private Image( Parcel in )
 	{
 		imageId = in.readLong();
-		path = in.readString();
-		name = in.readString();
+		bucketName = in.readString();
+		filePath = in.readString();
 	}
-	public Image(long imageId,String path,String name,boolean selected){
+	public Image(long imageId,String bucketName,String filePath,boolean selected){
 		this.imageId = imageId;
-		this.path = path;
-		this.name = name;
+		this.bucketName = bucketName;
+		this.filePath = filePath;
 		this.selected = selected;
 	}
 }

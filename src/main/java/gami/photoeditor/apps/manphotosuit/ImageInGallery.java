@@ -75,7 +75,7 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
     int max_images;
 
     /**
-     * Both a(...) callbacks cancel the "Please Wait" dialog shown in onCreate. No other code shown
+     * Both onError and onAdLoaded cancel the "Please Wait" dialog shown in onCreate. No other code
      * closes it.
      */
     @Override
@@ -176,7 +176,7 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
 
             for (int i = 0; i < n; i++) {
                 Image image = imageItems.get(i);
-                File file = new File(image.name);
+                File file = new File(image.filePath);
                 if (file.exists() && image.selected) {
                     selectedIds.add(image.imageId);
                 }
@@ -257,7 +257,7 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
             ImageHolder imageHolder = new ImageHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.photo_adapter, parent, false);
             imageHolder.imageView = (ImageView) convertView.findViewById(R.id.imagegrid);
-            Glide.with(context).load(imageItems.get(position).name).into(imageHolder.imageView);
+            Glide.with(context).load(imageItems.get(position).filePath).into(imageHolder.imageView);
             return convertView;
         }
     }
@@ -383,11 +383,11 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
 
                     }
 
-                    Intent i = new Intent(getApplicationContext(), PhotoEditingActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), PhotoEditingActivity.class);
                     EditorState.imageFromGallery = true;
                     // The extra's key is the Uri's string form, which is the path itself.
-                    i.putExtra(EditorState.selectedImageUri + "", selectedImages.get(0));
-                    startActivity(i);
+                    intent.putExtra(EditorState.selectedImageUri + "", selectedImages.get(0));
+                    startActivity(intent);
 
                     // Any exception from the ad calls is ignored. The editor has already been
                     // started, and the transition below still runs.
@@ -408,10 +408,10 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
 
         albumlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 albumlistView.setVisibility(View.GONE);
-                loadBucketImages(albumItems.get(i).getAlbumName());
+                loadBucketImages(albumItems.get(position).getAlbumName());
 
             }
         });
@@ -420,7 +420,7 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
         // the toast.
         imageGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (total_images.getText().equals(getResources().getString(R.string.done))) {
                     Toast.makeText(activity, "Can't select more than " + max_images + "image", Toast.LENGTH_SHORT).show();
                 } else {
@@ -432,7 +432,7 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
                         total_images.setText(selectedCnt + "/" + max_images);
                     }
 
-                    selectedImages.add(imageItems.get(i).name);
+                    selectedImages.add(imageItems.get(position).filePath);
                     // The adapter shares selectedImages, so it is built only when the list goes
                     // from empty to one item. Later taps reuse it.
                     if (selectedImages.size() == 1) {
@@ -462,14 +462,14 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
     public void loadAdMobInterstitial() {
         adMobInterstitial = new InterstitialAd(getApplicationContext());
         adMobInterstitial.setAdUnitId(getApplicationContext().getResources().getString(R.string.interestial_add));
-        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID").build();
-        adMobInterstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID").build();
+        adMobInterstitial.loadAd(adRequest);
         adMobInterstitial.setAdListener(new AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -565,7 +565,7 @@ public class ImageInGallery extends AppCompatActivity implements com.facebook.ad
 
         context = this;
 
-        // The dialog stays up until one of the two Facebook a(...) callbacks runs.
+        // The dialog stays up until one of the two Facebook callbacks onError and onAdLoaded runs.
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please Wait");
 

@@ -71,14 +71,14 @@ public class MainFirst_Activity extends AppCompatActivity implements com.faceboo
     public void loadAdMobInterstitial() {
         adMobInterstitial = new InterstitialAd(getApplicationContext());
         adMobInterstitial.setAdUnitId(getApplicationContext().getResources().getString(R.string.interestial_add));
-        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID").build();
-        adMobInterstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID").build();
+        adMobInterstitial.loadAd(adRequest);
         adMobInterstitial.setAdListener(new AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -122,8 +122,8 @@ public class MainFirst_Activity extends AppCompatActivity implements com.faceboo
             @Override
             public void run() {
                 initFacebookAd();
-                Intent i = new Intent(MainFirst_Activity.this, Main_App.class);
-                startActivity(i);
+                Intent intent = new Intent(MainFirst_Activity.this, Main_App.class);
+                startActivity(intent);
 
             }
         }, splashDelay);

@@ -41,12 +41,12 @@ public class ShowImage extends Activity {
     public static GridView gridView;
     Context context;
     String appName;
-    private NativeAd adView;
+    private NativeAd nativeAd;
 
     private void loadAd() {
-        adView = new NativeAd(this,
+        nativeAd = new NativeAd(this,
                 "YOUR_PLACEMENT_ID");
-        adView.setAdListener(new AdListener() {
+        nativeAd.setAdListener(new AdListener() {
 
             @Override
             public void onLoggingImpression(Ad ad) {
@@ -62,7 +62,7 @@ public class ShowImage extends Activity {
             public void onAdLoaded(Ad ad) {
                 // Create native UI using the ad metadata.
                 View adView = NativeAdView.render(
-                        ShowImage.this, ShowImage.this.adView,
+                        ShowImage.this, ShowImage.this.nativeAd,
                         NativeAdView.Type.HEIGHT_120);
                 // The layout must contain native_ad_container. The rendered ad is appended there
                 // each time this callback runs.
@@ -75,15 +75,15 @@ public class ShowImage extends Activity {
 
             }
         });
-        adView.loadAd();
+        nativeAd.loadAd();
     }
 
     @Override
     public void onBackPressed() {
         // Back always goes to Grid_Gallery and closes this screen.
-        Intent i = new Intent(this, Grid_Gallery.class);
-        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(i);
+        Intent intent = new Intent(this, Grid_Gallery.class);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(intent);
         finish();
         super.onBackPressed();
     }
@@ -127,7 +127,7 @@ public class ShowImage extends Activity {
     class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int value) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
@@ -160,7 +160,7 @@ public class ShowImage extends Activity {
         }
 
         @Override
-        public void onPageSelected(int value) {
+        public void onPageSelected(int position) {
 
         }
 
