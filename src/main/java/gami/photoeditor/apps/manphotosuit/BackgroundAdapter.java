@@ -39,7 +39,7 @@ public class BackgroundAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return resIds != null ? (Object) resIds[position] : assetPaths.get(position);
+        return resIds != null ? resIds[position] : assetPaths.get(position);
     }
 
     @Override

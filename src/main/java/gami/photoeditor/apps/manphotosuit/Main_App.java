@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,7 +30,7 @@ import java.io.File;
 
 /**
  * Home screen: loads the ads, checks storage permission and opens the gallery, camera or
- * saved-image screens. It is also the listener for facebookInterstitial, so callbacks a through e
+ * saved-image screens. It is also the listener for facebookInterstitial, so the ad callbacks
  * below run on this activity.
  */
 public class Main_App extends AppCompatActivity implements com.facebook.ads.InterstitialAdListener {
@@ -87,13 +89,13 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.Inte
      * Below API 23 this always returns true, because permissions are granted at install there.
      */
     private boolean hasPermission(String perm) {
-        if (!isMarshmallowOrLater() || android.support.v4.content.ContextCompat.checkSelfPermission(this, perm) == 0) {
+        if (!isMarshmallowOrLater() || android.support.v4.content.ContextCompat.checkSelfPermission(this, perm) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
     }
     /**
-     * Only the single-argument a callback acts: it renders the ad and appends it to
+     * Only the onAdLoaded callback acts: it renders the ad and appends it to
      * native_ad_container. On error the container stays empty.
      */
     private void loadNativeAd() {
@@ -280,7 +282,7 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.Inte
     }
 
     /**
-     * Shows only when a() returns true. Exceptions are ignored, including the case where
+     * Shows only when isLoaded() returns true. Exceptions are ignored, including the case where
      * adMobInterstitial has not yet been created.
      */
     public void showAdMobInterstitial() {
@@ -300,7 +302,7 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.Inte
         super.onActivityResult(requestCode, resultCode, data);
         if (awaitingCameraResult) {
             awaitingCameraResult = false;
-            if (requestCode == 1 && resultCode == -1) {
+            if (requestCode == 1 && resultCode == RESULT_OK) {
                 // Cleared so the editor does not pick up a URI left over from an earlier gallery
                 // pick.
                 EditorState.imageUri = null;
@@ -310,7 +312,7 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.Inte
                 startActivity(intent);
             }
         } else {
-            if (requestCode == 98 && resultCode == -1 && data != null) {
+            if (requestCode == 98 && resultCode == RESULT_OK && data != null) {
                 Uri selectedImage = data.getData();
                 // The file path is read from the "_data" column of the first row.
                 String[] filePathColumn = new String[]{"_data"};
@@ -322,10 +324,10 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.Inte
                 // pick.
                 EditorState.imageUri = selectedImage;
                 cursor.close();
-                Intent intent1 = new Intent(this, PhotoEditingActivity.class);
-                intent1.putExtra("isFromMain", true);
-                intent1.putExtra("cameraImage", "gallery");
-                startActivity(intent1);
+                Intent intent = new Intent(this, PhotoEditingActivity.class);
+                intent.putExtra("isFromMain", true);
+                intent.putExtra("cameraImage", "gallery");
+                startActivity(intent);
                 // The Facebook ad is tried first, with AdMob as the fallback. Exceptions are
                 // swallowed so an ad problem never blocks the navigation that already started.
                 try {
@@ -349,7 +351,7 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.Inte
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         // The content view is set before the native ad load, because that ad's callback looks up
         // native_ad_container.
@@ -363,7 +365,7 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.Inte
 
         OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
         context = this;
-        // Cancelled only by the Facebook interstitial callbacks a(ad) and a(ad, error).
+        // Cancelled only by the Facebook interstitial callbacks onAdLoaded and onError.
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please Wait");
         progressDialog.show();
@@ -402,7 +404,7 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.Inte
                 // If camera permission is missing, code 555 is requested.
                 // onRequestPermissionsResult then opens CAMActivity on grant, without an
                 // interstitial.
-                if (android.support.v4.content.ContextCompat.checkSelfPermission(Main_App.this, "android.permission.CAMERA") != 0) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Main_App.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Main_App.this, new String[]{"android.permission.CAMERA"}, 555);
                     return;
                 }
@@ -443,11 +445,11 @@ public class Main_App extends AppCompatActivity implements com.facebook.ads.Inte
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A grant for code 100 does nothing.
         if (requestCode == 100) {
-            if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             }
         } else if (requestCode == 555) {
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
-                Toast.makeText(this, "Please grant camera permission to use the QR Scanner", 0).show();
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "Please grant camera permission to use the QR Scanner", Toast.LENGTH_SHORT).show();
             }else{
 
                 Intent intent = new Intent(Main_App.this, CAMActivity.class);

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -74,7 +75,6 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
             public void onClick(View v) {
                 finish();
                 MoreImageEditActivity.this.processedBitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
-                MoreImageEditActivity activity = MoreImageEditActivity.this;
                 // editedBitmap is set before startActivity so the next screen reads the current
                 // result.
                 editedBitmap = MoreImageEditActivity.this.processedBitmap;
@@ -119,13 +119,13 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
     @SuppressLint({"WrongViewCast"})
     private void setupSeekBars() {
         this.filterRecycler = (RecyclerView) findViewById(R.id.recyclerViewFilter);
-        this.filterLayoutManager = new LinearLayoutManager(this, 0, false);
-        // The layout manager is attached only when getVisibility() returns 0 at this moment.
-        if (this.filterRecycler.getVisibility() == 0) {
+        this.filterLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        // The layout manager is attached only when the list is visible at this moment.
+        if (this.filterRecycler.getVisibility() == View.VISIBLE) {
             this.filterRecycler.setLayoutManager(this.filterLayoutManager);
         }
-        this.brightnessLayoutManager = new LinearLayoutManager(this, 0, false);
-        this.contrastLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.brightnessLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        this.contrastLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.gpuImageView = (GPUImageView) findViewById(R.id.gridImage);
         this.filterLayout = (LinearLayout) findViewById(R.id.filterLayout);
         this.brightnessLayout = (LinearLayout) findViewById(R.id.brightnessseekbarLayout);
@@ -196,7 +196,7 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Only the request made here is sent. Unlike the home screen, c() does not re-request, so each
+     * Only the request made here is sent. Unlike the home screen, onAdClosed does not re-request, so each
      * instance loads one AdMob ad.
      */
     public void loadAdMobInterstitial() {
@@ -227,7 +227,7 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Shows only when a() returns true. Exceptions, including a null adMobInterstitial, are
+     * Shows only when isLoaded() returns true. Exceptions, including a null adMobInterstitial, are
      * ignored.
      */
     public void showAdMobInterstitial() {
@@ -334,7 +334,7 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         // Order matters: bindButtons, then setupSeekBars, then loadSourceImage, which needs
         // gpuImageView and the panels, then loadFilters, which needs filterRecycler.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_edit);
         this.context = this;

@@ -84,9 +84,9 @@ public class Save_Share_Img_Activity extends Activity implements LowRatingListen
 
 		Random generator = new Random();
 		// The name is random in 0..9999, drawn again while it names an earlier save.
-		int nam = generator.nextInt(10000);
+		int number = generator.nextInt(10000);
 
-		String fname = "Image-" + nam + ".jpg";
+		String fname = "Image-" + number + ".jpg";
 
 		File file = new File(myDir, fname);
 		while (file.exists()) {
@@ -173,14 +173,13 @@ public class Save_Share_Img_Activity extends Activity implements LowRatingListen
 				Save_Share_Img_Activity.this, "feedback@mail.example");
 		rateDialog.setMessage("Thank you For Using Our App.")
 				.setTitle("Rate Us").setForced(false).setStarThreshold(2)
-				.setLowRatingListener((LowRatingListener) this)
-				.setRatingListener((RatingListener) this).showAfter(0);
+				.setLowRatingListener(this)
+				.setRatingListener(this).showAfter(0);
 	}
 
 	@Override
 	public void onLowRating(int stars) {
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(getApplicationContext(), "We Will Try to give best results..", 0).show();
+		Toast.makeText(getApplicationContext(), "We Will Try to give best results..", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
