@@ -932,7 +932,7 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
         setContentView(R.layout.photo_edit);
         waitDialog = new ProgressDialog(PhotoEditingActivity.this);
         waitDialog.setMessage("Please Wait");
-        // waitDialog stays up until one of the two ad callbacks of this activity cancels it.
+        // waitDialog stays up until onAdLoaded or onError of this activity cancels it.
         waitDialog.show();
         appContext = this;
         initAds();
