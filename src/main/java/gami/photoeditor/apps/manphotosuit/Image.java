@@ -8,8 +8,8 @@ public class Image implements Parcelable {
 	public boolean selected;
 	public long imageId;
 	/**
-	 * Write and read order must match: id, then bucketName, then filePath. selected is not parceled, so an
-	 * unparceled Image always has it false.
+	 * Write and read order must match: id, then bucketName, then filePath. selected is not parceled,
+	 * so an unparceled Image always has it false.
 	 */
 	@Override  
 	public int describeContents() {

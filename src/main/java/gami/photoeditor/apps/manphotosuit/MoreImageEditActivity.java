@@ -196,8 +196,8 @@ public class MoreImageEditActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Only the request made here is sent. Unlike the home screen, onAdClosed does not re-request, so each
-     * instance loads one AdMob ad.
+     * Only the request made here is sent. Unlike the home screen, onAdClosed does not re-request,
+     * so each instance loads one AdMob ad.
      */
     public void loadAdMobInterstitial() {
         this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());

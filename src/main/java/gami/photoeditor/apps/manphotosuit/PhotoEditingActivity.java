@@ -634,7 +634,6 @@ public class PhotoEditingActivity extends Activity implements com.facebook.ads.I
             toolTypes.remove(0);
             strokeSizes.remove(0);
         }
-        pathHistory.size();
         // Tools 3 and 4 share type 6 because both are replayed from the stored pixel list rather
         // than the path.
         if (tool == 1)
